@@ -68,7 +68,7 @@ public class BatchRead extends AbstractConfigClass implements DebugManagerConfig
          * Appends d and then gives removedeveloper a new Entry; only the list keeps earlier
          * entries.
          */
-        public void setRemoveDeveloper(Entry d) {
+        public void setRemovedeveloper(Entry d) {
             allDevelopers.add(d);
             removedeveloper = new Entry();
         }
@@ -85,7 +85,7 @@ public class BatchRead extends AbstractConfigClass implements DebugManagerConfig
         private Vector allCommands = new Vector();
         public Entry removecommand = new Entry();
 
-        public void setRemoveCommand(Entry rc) {
+        public void setRemovecommand(Entry rc) {
 
                 allCommands.add(rc);
                 removecommand = new Entry();
