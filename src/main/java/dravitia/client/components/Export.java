@@ -38,7 +38,7 @@ import javax.swing.filechooser.FileFilter;
 
 /**
  * Dialog for exporting a result buffer. Element 0 of the buffer is the title, element 1 the text
- * to save, and the whole buffer is handed to Email.
+ * to save, and the elements from 2 on are handed to Email.
  */
 public class Export
     extends JDialog
@@ -189,7 +189,7 @@ public class Export
       // Any exception while sending ends the whole application with status 2, so the confirmation
       // below appears only after a successful send.
       try {
-        Email emailSender = new Email(bufferVector);
+        Email emailSender = new Email(emailData);
       }
       catch (Exception ex) {
         DebugManager.out(getClass(), "Error:\n" + ex);
@@ -236,7 +236,7 @@ public class Export
       for (int i = 2; i < bufferVector.size(); i++)
         emailData.add(bufferVector.elementAt(i));
       try {
-        Email emailSender = new Email(bufferVector);
+        Email emailSender = new Email(emailData);
       }
       catch (Exception ex) {
         DebugManager.out(getClass(), "Error:\n" + ex);

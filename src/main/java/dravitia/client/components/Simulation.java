@@ -401,11 +401,13 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
      */
     public void setCommand() {
     	gotCallbackObject= false;
-		// Commands found in showCommands are only echoed to the console and produce no request.
+		// Commands found in showCommands are echoed and run by a SimulationPlayThread; they produce
+		// no request here.
 		if (centralUnit.getLogicalUnit().getShowCommands().containsKey(command)) {
 			((SimulationGUI) gui).
             putString("\n" + resourceBundle.getString("JTextNewCommand") + ": " + 
             command.toUpperCase() + ".");
+			new SimulationPlayThread(this, command);
 		} else {
 			// Commands starting with PROCEED, in any case, are not sent from here. They go through
 			// procceed(), which rebuilds the text from the step count.

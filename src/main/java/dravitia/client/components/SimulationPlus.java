@@ -706,7 +706,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 
 				}
 			}
-		}
+		} else new SimulationPlayThread(this, command);
 	}
 	
 	private void stateCommand() {
