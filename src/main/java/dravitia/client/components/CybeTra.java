@@ -41,8 +41,8 @@ public class CybeTra extends CComponent implements SimulationPlayThreadInterface
     */
    private ArrayList staff = new ArrayList();
    /**
-    * Must match the format of getCurrentDate(), a four-digit year then month and day separated by
-    * slashes.
+    * Reads getCurrentDate(), a four-digit year then month and day separated by slashes (dashes
+    * are read as slashes).
     */
    private DateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
    private Vector<String> componentDBNames = new Vector<String>();
@@ -198,7 +198,7 @@ public class CybeTra extends CComponent implements SimulationPlayThreadInterface
          if (centralUnit.getLogicalUnit().getCurrentDate() != null)
             try
          {
-            Date date = formatter.parse(centralUnit.getLogicalUnit().getCurrentDate());   
+            Date date = formatter.parse(centralUnit.getLogicalUnit().getCurrentDate().replace('-', '/'));   
             parseTurn(command, recentObject.getFeedback(), date);
          }
          catch (Exception e)

@@ -172,7 +172,7 @@ public class CybeTraGUI extends JPanel {
                 for(Enumeration en = gameTree.getAllNodes() ; en.hasMoreElements() ;) {
 
                     TurnData turn = ((TurnData)en.nextElement());
-                    cybeTra.parseTurn(turn.getCommand(), turn.getFeedback(), sdf.parse(turn.getDate()));
+                    cybeTra.parseTurn(turn.getCommand(), turn.getFeedback(), sdf.parse(turn.getDate().replace('/', '-')));
                 }
             }
 
@@ -306,8 +306,8 @@ public class CybeTraGUI extends JPanel {
      */
     public ArrayList getDevelopersList() {
 
-        // Null when no wall parser was built.
-        ArrayList developersList = null;
+        // Empty when no wall parser was built.
+        ArrayList developersList = new ArrayList();
 
         if(this.wallParser!=null)
             developersList = this.wallParser.getStaff();
