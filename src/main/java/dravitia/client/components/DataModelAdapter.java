@@ -882,7 +882,7 @@ public class DataModelAdapter implements ActionListener{
                 // Vector.clone is shallow, so every branch shares the same OpenMS objects.
                 // Branches run one after another, so the renumbering above for branch j happens
                 // only after branch j-1 has been fully processed and stored.
-                processPath((TurnData)suc.get(j), (Vector) vOpenMSData.clone(), copyCB, preID);
+                processPath((TurnData)suc.get(j), (Vector) vOpenMSData.clone(), copyCB, modifiablePreID);
             }
             else{
                 // The clone is taken before the first child is processed. Later branches therefore
