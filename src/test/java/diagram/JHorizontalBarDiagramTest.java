@@ -13,15 +13,9 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class JHorizontalBarDiagramTest {
-
-	@BeforeAll
-	static void headless() {
-		System.setProperty("java.awt.headless", "true");
-	}
 
 	private static void bar(ComposedBar cb, Section s, int id, int len, int start, int pre) {
 		Bar b = new Bar(id, len, start, pre, true);

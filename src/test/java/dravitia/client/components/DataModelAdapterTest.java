@@ -18,7 +18,6 @@ import java.util.ResourceBundle;
 
 import javax.swing.JScrollPane;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -41,11 +40,6 @@ class DataModelAdapterTest {
 			return c;
 		}
 	};
-
-	@BeforeAll
-	static void headless() {
-		System.setProperty("java.awt.headless", "true");
-	}
 
 	private static TurnData node(int id, String date, String name) {
 		Hashtable names = new Hashtable();

@@ -16,7 +16,6 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -30,11 +29,6 @@ class ChartPaintTest {
 			return new Object[][] {{"OUTPUT_TO_SMALL", "too small"}};
 		}
 	};
-
-	@BeforeAll
-	static void headless() {
-		System.setProperty("java.awt.headless", "true");
-	}
 
 	private static MessageObject answer(String layout, Vector values) {
 		Vector content = new Vector();

@@ -10,15 +10,9 @@ import java.util.Vector;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class TableTest {
-
-	@BeforeAll
-	static void headless() {
-		System.setProperty("java.awt.headless", "true");
-	}
 
 	private static Vector row(String key, String column, String value, String group) {
 		return new Vector(Arrays.asList(key, column, "Spieler", value, group));
