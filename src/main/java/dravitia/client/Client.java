@@ -514,6 +514,9 @@ public class Client extends JFrame implements ItemListener
         tabbedPaneOne.addTab(resourceBundle.getString("JPanelSimulationPlus"), this.centralUnit
                 .getComponent("SimulationPlus").getGui());
 
+        tabbedPaneOne.addTab(resourceBundle.getString("JPanelSimulation"), this.centralUnit
+                .getComponent("Simulation").getGui());
+
         tabbedPaneOne.addTab(resourceBundle.getString("JPanelTreeview"), this.centralUnit
                 .getComponent("TreeView").getGui());
 
