@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
+import dravitia.client.partialspiel.Command;
 import dravitia.shared.communication.content.TurnData;
 import dravitia.shared.database.Connect;
 import standin.StandInServer;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -148,6 +150,29 @@ class PlayAgainstStandInTest {
 		assertTrue(first.getMilestone());
 		assertTrue(first.getName().containsKey("TEAM"));
 		assertEquals(6, ((SimulationGUIPlus) simulation.getGui()).bar.getValue());
+	}
+
+	@Test
+	@Order(5)
+	void runsTheShowCommandPickedFromTheList() throws Exception {
+		SimulationGUIPlus gui = (SimulationGUIPlus) centralUnit.getComponent("SimulationPlus").getGui();
+		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
+		SwingUtilities.invokeAndWait(() -> {
+			for (Component c : components(gui)) {
+				if (c instanceof JList) {
+					JList list = (JList) c;
+					for (int i = 0; i < list.getModel().getSize(); i++) {
+						if (list.getModel().getElementAt(i) instanceof Command) {
+							list.setSelectedIndex(i);
+						}
+					}
+				}
+			}
+		});
+		click(gui, "Befehl senden");
+		// the batch XML's show-command hires Anna and Bernd, one command after the other
+		await(() -> "hire Bernd".equals(actual().getCommand()));
+		assertEquals("Anna,Bernd", query("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()));
 	}
 
 	private static TurnData actual() {

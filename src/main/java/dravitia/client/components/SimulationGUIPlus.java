@@ -649,7 +649,9 @@ public class SimulationGUIPlus
                 }
             }
         } else if (source.equals(sendCommand)) {
-            String commando = parser.getSelectedCommandRep(parameters);
+            // A show-command selects no dictionary command, so its own name is taken.
+            String commando = (commandList.getSelectedValue() instanceof Command)
+                    ? commandList.getSelectedValue().toString() : parser.getSelectedCommandRep(parameters);
             commandList.setSelectedIndices(new int[0]);
             setCommandText(commando);
             ButtonController.disableButtons();
