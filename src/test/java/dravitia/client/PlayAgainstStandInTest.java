@@ -1,32 +1,15 @@
 package dravitia.client;
 
+import static dravitia.client.ClientDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
 import dravitia.client.partialspiel.Command;
 import dravitia.shared.communication.content.TurnData;
-import dravitia.shared.database.Connect;
-import standin.StandInServer;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -47,65 +30,33 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayAgainstStandInTest {
 
-	private static StandInServer server;
 	private static int pid, gid;
 	private static CentralUnit centralUnit;
 
 	@BeforeAll
 	static void startServerAndClient() throws Exception {
-		Connection con = Connect.BuildConnection();
-		pid = insert(con, "INSERT INTO person (username, password, nickname, language) VALUES ('tester9', MD5('geheim'), 't', 'de')");
-		gid = insert(con, "INSERT INTO game (rndid, pid, progress) VALUES (1, ?, 'I')", pid);
-		int root = insert(con, "INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
+		pid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('tester9', MD5('geheim'), 't', 'de')");
+		gid = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, 'I')", pid);
+		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
 				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", gid);
-		PreparedStatement ps = con.prepareStatement("UPDATE game SET act_turn = ? WHERE gid = ?");
-		ps.setInt(1, root);
-		ps.setInt(2, gid);
-		ps.executeUpdate();
-		Connect.CloseConnection(con);
-
-		server = new StandInServer(0);
-		server.start();
-		Path config = Files.createTempFile("configClient", ".xml");
-		try (InputStream in = ClassLoader.getSystemResourceAsStream("configClient.xml")) {
-			Files.writeString(config, new String(in.readAllBytes(), StandardCharsets.UTF_8)
-					.replace("port=\"4711\"", "port=\"" + server.getPort() + "\""));
-		}
-		Thread main = new Thread(() -> Client.main(new String[] {config.toString()}));
-		main.setDaemon(true);
-		main.start();
+		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, gid);
+		ClientDriver.startServerAndClient();
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				w.dispose();
-			}
-		});
-		server.close();
-		Connection con = Connect.BuildConnection();
-		for (String sql : new String[] {"DELETE FROM turn WHERE gid = ?", "DELETE FROM game WHERE gid = ?"}) {
-			PreparedStatement ps = con.prepareStatement(sql);
-			ps.setInt(1, gid);
-			ps.executeUpdate();
-		}
-		PreparedStatement ps = con.prepareStatement("DELETE FROM person WHERE pid = ?");
-		ps.setInt(1, pid);
-		ps.executeUpdate();
-		Connect.CloseConnection(con);
+		ClientDriver.stop();
+		execute("DELETE FROM turn WHERE gid = ?", gid);
+		execute("DELETE FROM game WHERE gid = ?", gid);
+		execute("DELETE FROM person WHERE pid = ?", pid);
 	}
 
 	@Test
 	@Order(1)
 	void refusesAWrongPasswordAndLogsIn() throws Exception {
-		logIn("falsch");
+		enterLogin("tester9", "falsch");
 		click(dialog("Anmeldung fehlgeschlagen"), "OK");
-		logIn("geheim");
-		JDialog choice = dialog("Spielauswahl");
-		Field f = Client.class.getDeclaredField("centralUnit");
-		f.setAccessible(true);
-		centralUnit = (CentralUnit) f.get(choice.getOwner());
+		centralUnit = logIn("tester9", "geheim");
 		assertEquals(pid, centralUnit.getLogicalUnit().getUserId());
 	}
 
@@ -192,83 +143,5 @@ class PlayAgainstStandInTest {
 			}
 		}
 		return "";
-	}
-
-	private static void logIn(String password) throws Exception {
-		JDialog login = dialog("Anmeldung");
-		List<JTextComponent> fields = new ArrayList<>();
-		for (Component c : components(login)) {
-			if (c instanceof JTextComponent) {
-				fields.add((JTextComponent) c);
-			}
-		}
-		SwingUtilities.invokeAndWait(() -> {
-			fields.get(0).setText("tester9");
-			fields.get(1).setText(password);
-		});
-		click(login, "OK");
-	}
-
-	private static JDialog dialog(String title) throws Exception {
-		JDialog[] found = new JDialog[1];
-		await(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-					found[0] = (JDialog) w;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	private static void click(Container window, String text) {
-		for (Component c : components(window)) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
-				return;
-			}
-		}
-		fail("no button " + text);
-	}
-
-	private static List<Component> components(Component c) {
-		List<Component> all = new ArrayList<>();
-		all.add(c);
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				all.addAll(components(child));
-			}
-		}
-		return all;
-	}
-
-	private static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean(), "timed out");
-	}
-
-	private static int insert(Connection con, String sql, Object... params) throws Exception {
-		PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-		for (int i = 0; i < params.length; i++) {
-			ps.setObject(i + 1, params[i]);
-		}
-		ps.executeUpdate();
-		ResultSet keys = ps.getGeneratedKeys();
-		keys.next();
-		return keys.getInt(1);
-	}
-
-	private static String query(String sql, int id) throws Exception {
-		Connection con = Connect.BuildConnection();
-		PreparedStatement ps = con.prepareStatement(sql);
-		ps.setInt(1, id);
-		ResultSet rs = ps.executeQuery();
-		rs.next();
-		String value = rs.getString(1);
-		Connect.CloseConnection(con);
-		return value;
 	}
 }

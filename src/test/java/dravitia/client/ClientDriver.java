@@ -1,0 +1,149 @@
+package dravitia.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import dravitia.shared.database.Connect;
+import standin.StandInServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Drives the client as a player does, against the stand-in server started in-process on a free
+ * port; needs a display and the database with the stand-in's seed.
+ */
+public class ClientDriver {
+
+	public static StandInServer server;
+
+	/** Starts the stand-in and the client, with configClient.xml pointed at the stand-in's port. */
+	public static void startServerAndClient() throws Exception {
+		server = new StandInServer(0);
+		server.start();
+		Path config = Files.createTempFile("configClient", ".xml");
+		try (InputStream in = ClassLoader.getSystemResourceAsStream("configClient.xml")) {
+			Files.writeString(config, new String(in.readAllBytes(), StandardCharsets.UTF_8)
+					.replace("port=\"4711\"", "port=\"" + server.getPort() + "\""));
+		}
+		Thread main = new Thread(() -> Client.main(new String[] {config.toString()}));
+		main.setDaemon(true);
+		main.start();
+	}
+
+	public static void stop() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+		server.close();
+	}
+
+	/** Logs in through the login dialog and returns the client's CentralUnit once the game choice shows. */
+	public static CentralUnit logIn(String user, String password) throws Exception {
+		enterLogin(user, password);
+		JDialog choice = dialog("Spielauswahl");
+		Field f = Client.class.getDeclaredField("centralUnit");
+		f.setAccessible(true);
+		return (CentralUnit) f.get(choice.getOwner());
+	}
+
+	public static void enterLogin(String user, String password) throws Exception {
+		JDialog login = dialog("Anmeldung");
+		List<JTextComponent> fields = new ArrayList<>();
+		for (Component c : components(login)) {
+			if (c instanceof JTextComponent) {
+				fields.add((JTextComponent) c);
+			}
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			fields.get(0).setText(user);
+			fields.get(1).setText(password);
+		});
+		click(login, "OK");
+	}
+
+	public static JDialog dialog(String title) throws Exception {
+		JDialog[] found = new JDialog[1];
+		await(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+					found[0] = (JDialog) w;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	public static void click(Container window, String text) {
+		for (Component c : components(window)) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
+				return;
+			}
+		}
+		fail("no button " + text);
+	}
+
+	public static List<Component> components(Component c) {
+		List<Component> all = new ArrayList<>();
+		all.add(c);
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				all.addAll(components(child));
+			}
+		}
+		return all;
+	}
+
+	public static void await(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(condition.getAsBoolean(), "timed out");
+	}
+
+	public static int execute(String sql, Object... params) throws Exception {
+		Connection con = Connect.BuildConnection();
+		PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+		ps.executeUpdate();
+		ResultSet keys = ps.getGeneratedKeys();
+		int key = keys.next() ? keys.getInt(1) : 0;
+		Connect.CloseConnection(con);
+		return key;
+	}
+
+	public static String query(String sql, Object... params) throws Exception {
+		Connection con = Connect.BuildConnection();
+		PreparedStatement ps = con.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+		ResultSet rs = ps.executeQuery();
+		String value = rs.next() ? rs.getString(1) : null;
+		Connect.CloseConnection(con);
+		return value;
+	}
+}
