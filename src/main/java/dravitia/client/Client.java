@@ -905,8 +905,9 @@ public class Client extends JFrame implements ItemListener
 
         /**
          * Logout disposes this frame and builds a fresh Client, which rereads the configuration
-         * and shows the login dialog again. Static fields such as resourceBundle, doLanguageUpdate
-         * and isProfileLoaded carry over.
+         * and shows the login dialog again. Static fields such as resourceBundle and
+         * doLanguageUpdate carry over; isProfileLoaded is cleared, so the next game choice waits
+         * for the next profile and its language.
          */
         public void actionPerformed(ActionEvent e)
         {
@@ -920,6 +921,7 @@ public class Client extends JFrame implements ItemListener
             else if (source == this.client.logout)
             {
                 this.client.dispose();
+                isProfileLoaded = false;
                 new Client();
             }
             else if (source == this.client.tournament)

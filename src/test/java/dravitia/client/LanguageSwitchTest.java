@@ -1,0 +1,76 @@
+package dravitia.client;
+
+import static dravitia.client.ClientDriver.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import dravitia.client.components.SimulationGUIPlus;
+
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The language of the Options menu as a player switches it: stored in the profile and shown again
+ * after logging out and in; against the stand-in started here, needs a display and the database
+ * with the stand-in's seed (round 1 of model instance 1).
+ */
+class LanguageSwitchTest {
+
+	private static int pid, gid;
+
+	@BeforeAll
+	static void startServerAndClient() throws Exception {
+		pid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('tester11b', MD5('geheim'), 't', 'de')");
+		gid = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, 'P')", pid);
+		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
+				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", gid);
+		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, gid);
+		ClientDriver.startServerAndClient();
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		ClientDriver.stop();
+		execute("DELETE FROM turn WHERE gid = ?", gid);
+		execute("DELETE FROM game WHERE gid = ?", gid);
+		execute("DELETE FROM person WHERE pid = ?", pid);
+	}
+
+	@Test
+	void storesTheChosenLanguageAndShowsItAgainAfterTheNextLogin() throws Exception {
+		CentralUnit centralUnit = logIn("tester11b", "geheim");
+		Client client = centralUnit.getClient();
+		click(dialog("Spielauswahl"), "Spiel fortsetzen");
+		await(() -> ((SimulationGUIPlus) centralUnit.getComponent("SimulationPlus").getGui()).hasDictionary());
+		SwingUtilities.invokeLater(english(client)::doClick);
+		await(() -> "en".equals(language()));
+		await(() -> "Game".equals(client.getJMenuBar().getMenu(0).getText()));
+
+		click(client.getJMenuBar().getMenu(0).getPopupMenu(), "Log out");
+		enterLogin("tester11b", "geheim");
+		JDialog choice = dialog("Game choice");
+		Client again = (Client) choice.getOwner();
+		assertNotSame(client, again);
+		assertEquals("Game", again.getJMenuBar().getMenu(0).getText());
+		assertTrue(english(again).isSelected());
+	}
+
+	private static JMenuItem english(Client client) {
+		return (JMenuItem) ((Vector) client.languages.get("en")).elementAt(0);
+	}
+
+	private static String language() {
+		try {
+			return query("SELECT language FROM person WHERE pid = ?", pid);
+		}
+		catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
