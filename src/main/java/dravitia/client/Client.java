@@ -984,7 +984,8 @@ public class Client extends JFrame implements ItemListener
             {
                 // zoom is an offset from the starting font sizes, from -2 to 4. Only the
                 // difference to the current offset is applied; going from 1 to 3 enlarges every
-                // font by 2 points.
+                // font by 2 points. The frame's root pane holds the content pane and the menu
+                // bar, so one pass over the frame reaches every font once.
                 Integer zoom = (Integer) JOptionPane.showInputDialog(null,
                         resourceBundle.getString("JDialogGeneralFontSize"),
                         resourceBundle.getString("JMenuGeneralFontSize"),
@@ -994,7 +995,6 @@ public class Client extends JFrame implements ItemListener
 
                 if (zoom != null)
                 {
-                    this.changeFontSize(this.client.container, zoom.intValue() - this.client.zoom);
                     this.changeFontSize(this.client, zoom.intValue() - this.client.zoom);
                     this.client.zoom = zoom.intValue();
                 }
