@@ -578,7 +578,8 @@ public class ClientAutoPlay extends CComponent implements ActionListener {
         try {
             try {
                 //Protokoll der eingelesenen und umgewandelten Kommandos
-                FileWriter f = new FileWriter(centralUnit.getTesterConfiguration().parseroutput);
+                // emptied at the first command of a run, then appended to
+                FileWriter f = new FileWriter(centralUnit.getTesterConfiguration().parseroutput, this.counter > 0);
                 PrintWriter protocol = new PrintWriter(f);
                 // Reading resumes at the byte offset saved after the previous command.
                 randomAccessFileIn = new RandomAccessFile(centralUnit.getTesterConfiguration().infile, "r");
@@ -680,6 +681,7 @@ public class ClientAutoPlay extends CComponent implements ActionListener {
                     else {
                         string = "";
                     }
+                    protocol.println(string);
                 }
                 // The offset is saved only after a command was fully handled. If reading or
                 // parsing throws, the next call starts again at the same place.
