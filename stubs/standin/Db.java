@@ -1,6 +1,7 @@
 package standin;
 
 import dravitia.shared.database.Connect;
+import dravitia.shared.database.SerializedResultSet;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -48,6 +49,17 @@ final class Db {
 	static Map<String, Object> row(String sql, Object... params) throws SQLException {
 		List<Map<String, Object>> rows = rows(sql, params);
 		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** The rows as a SerializedResultSet, as the client's explanation tab reads them. */
+	static SerializedResultSet serialized(String sql, Object... params) throws SQLException {
+		Connection con = Connect.BuildConnection();
+		try {
+			return new SerializedResultSet(prepare(con, sql, Statement.NO_GENERATED_KEYS, params).executeQuery());
+		}
+		finally {
+			Connect.CloseConnection(con);
+		}
 	}
 
 	static int update(String sql, Object... params) throws SQLException {

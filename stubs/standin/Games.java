@@ -40,7 +40,7 @@ final class Games {
 	/** One turn of a game and the state of the project after it. */
 	static final class Step {
 		int tnid, predecessor, msid, work;
-		String path, date, command, feedback;
+		String path, date, command, feedback, hints;
 		List<String> staff = new ArrayList<>();
 		boolean rolledBack;
 	}
@@ -59,6 +59,7 @@ final class Games {
 			s.date = rs.getString("date");
 			s.command = rs.getString("command") == null ? "" : rs.getString("command");
 			s.feedback = rs.getString("feedback");
+			s.hints = rs.getString("hints");
 			String staff = rs.getString("staff");
 			if (staff != null && !staff.isEmpty()) {
 				s.staff.addAll(Arrays.asList(staff.split(",")));
@@ -130,10 +131,19 @@ final class Games {
 		return names;
 	}
 
-	static TurnData turnData(Step s, int gid, Map<Integer, Map<String, Object>> milestones) {
+	/** The turn with the friendly-peer hints given for it. */
+	static TurnData turnData(Step s, int gid, Map<Integer, Map<String, Object>> milestones) throws Exception {
 		Hashtable names = names(s, milestones);
-		return new TurnData(s.tnid, names, s.date, s.command, s.feedback, false, false, !names.isEmpty(),
+		TurnData turn = new TurnData(s.tnid, names, s.date, s.command, s.feedback, false, false, !names.isEmpty(),
 				s.path, gid, s.predecessor, 0, new Vector(), 0);
+		if (s.hints != null) {
+			Vector hints = new Vector();
+			for (String id : s.hints.split(",")) {
+				hints.add(Analyses.hint(Integer.parseInt(id)));
+			}
+			turn.setHmks(hints);
+		}
+		return turn;
 	}
 
 	/** The milestones reached on the way to a turn: from the date before to the date reached. */
@@ -191,16 +201,24 @@ final class Games {
 
 	/**
 	 * [TurnData{game id, turn id}]: the turn becomes the game's current turn (a rollback); the turn
-	 * left is marked as a rollback turn, as the client marks it.
+	 * left is marked as a rollback turn, as the client marks it. The simdata and fired rules of the
+	 * game are written anew along the way to the current turn.
 	 */
 	static Vector setActualTurn(Vector request) throws Exception {
 		TurnData turn = (TurnData) request.firstElement();
 		int gid = turn.getGameId();
-		if (!steps(gid).containsKey(turn.getTurnId())) {
+		Map<Integer, Step> steps = steps(gid);
+		if (!steps.containsKey(turn.getTurnId())) {
 			throw new IllegalArgumentException("Game " + gid + " has no turn " + turn.getTurnId());
 		}
 		Turn.update_what_by_where("rolled_back = 1", "tnid = " + Db.i(game(gid), "act_turn"));
 		Game.update_what_by_where("act_turn = " + turn.getTurnId() + ", progress = 'P'", "gid = " + gid);
+		Db.update("DELETE FROM simdata WHERE gid = ?", gid);
+		Db.update("DELETE FROM rel_rules WHERE gid = ?", gid);
+		List<Step> chain = chain(steps, turn.getTurnId());
+		for (int i = 1; i < chain.size(); i++) {
+			Kernel.record(gid, chain.get(i - 1), chain.get(i));
+		}
 		return new Vector();
 	}
 

@@ -19,6 +19,8 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -29,7 +31,8 @@ import java.util.Vector;
  * callback answer makes a new turn after the turn it was given on, stored under the request's path,
  * and the turn keeps the project's state: the date, the staff and the developer days worked.
  * "proceed N" lets N days pass with one feedback line per day; the commands of the dictionary hire
- * and fire developers, ask whom to let go, end the project or deliver the system.
+ * and fire developers, ask whom to let go, end the project or deliver the system. Each turn also
+ * records the days simulated, for the criteria of the analysis tabs.
  */
 final class Kernel {
 
@@ -70,6 +73,35 @@ final class Kernel {
 			throw new IllegalArgumentException("\"" + proceed + "\" lets no day pass");
 		}
 		return days;
+	}
+
+	/**
+	 * Writes what the kernel simulated from one turn to the next: per day passed the simdata rows
+	 * 'team' (developers on the project), 'work' (developer days done so far) and a row 'worked' per
+	 * developer, and the rule EINSTELLUNG fired for each developer who joined.
+	 */
+	static void record(int gid, Games.Step from, Games.Step to) throws Exception {
+		List<Object> rows = new ArrayList<>();
+		int work = from.work;
+		for (LocalDate day = LocalDate.parse(from.date, DATE).plusDays(1); !day.isAfter(LocalDate.parse(to.date, DATE));
+				day = day.plusDays(1)) {
+			work += to.staff.size();
+			rows.addAll(Arrays.asList(gid, to.tnid, day.toString(), null, "team", to.staff.size()));
+			rows.addAll(Arrays.asList(gid, to.tnid, day.toString(), null, "work", work));
+			for (String developer : to.staff) {
+				rows.addAll(Arrays.asList(gid, to.tnid, day.toString(), developer, "worked", 1));
+			}
+		}
+		if (!rows.isEmpty()) {
+			Db.update("INSERT INTO simdata (gid, tnid, simdat, person, attribute, value) VALUES "
+					+ String.join(", ", Collections.nCopies(rows.size() / 6, "(?, ?, ?, ?, ?, ?)")), rows.toArray());
+		}
+		for (String developer : to.staff) {
+			if (!from.staff.contains(developer)) {
+				Db.update("INSERT INTO rel_rules (gid, tnid, name, simdat, param1) VALUES (?, ?, 'EINSTELLUNG', ?, ?)", gid,
+						to.tnid, LocalDate.parse(to.date, DATE).toString(), developer);
+			}
+		}
 	}
 
 	/** A new turn after the turn a request was given on, with the state taken over from that turn. */
@@ -218,6 +250,9 @@ final class Kernel {
 			Game.update_what_by_where("act_turn = " + s.tnid, "gid = " + gid);
 			s.msid = msid;
 			s.date = date.format(DATE);
+			s.staff = new ArrayList<>(staff);
+			s.work = work;
+			record(gid, chain.get(chain.size() - 1), s);
 			chain.add(s);
 
 			CommandResultObject cro = new CommandResultObject();

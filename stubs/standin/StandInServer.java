@@ -56,6 +56,9 @@ public class StandInServer extends Thread {
 		Accounts.register();
 		Games.register();
 		Dictionary.register();
+		Analyses.register();
+		Explanations.register();
+		Competitions.register();
 	}
 
 	public static void register(int methodId, DbHandler handler) {

@@ -94,9 +94,11 @@ public class ClientDriver {
 		return found[0];
 	}
 
-	public static void click(Container window, String text) {
+	/** Clicks the button once it is enabled, as a player can. */
+	public static void click(Container window, String text) throws Exception {
 		for (Component c : components(window)) {
 			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+				await(c::isEnabled);
 				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
 				return;
 			}

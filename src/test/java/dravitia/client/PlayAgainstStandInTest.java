@@ -99,7 +99,7 @@ class PlayAgainstStandInTest {
 		assertEquals(4, last.getFeedback().split("2008/01/\\d\\d/17:00:").length - 1);
 		TurnData first = ((TurnData) centralUnit.getLogicalUnit().getGameTree().getRoot()).find_Node(last.getPredecessor());
 		assertTrue(first.getMilestone());
-		assertTrue(first.getName().containsKey("TEAM"));
+		assertTrue(first.getName().containsKey("Begin Entwicklung"));
 		assertEquals(6, ((SimulationGUIPlus) simulation.getGui()).bar.getValue());
 	}
 
