@@ -446,6 +446,9 @@ public class Analysis extends CComponent {
                                 newLangText = languageText;
                             }
                             DebugManager.out(this.getClass(), newLangText);
+                            // what the text dialog's export hands on (getExportData)
+                            actualDescription = specAid.getDescription();
+                            savedString = newLangText;
                             ag.setText(newLangText);
                         }
                     }

@@ -149,7 +149,7 @@ public class AnalysisGUI
                                                     2),
                      resourceBundle.getString("JLabelBeschreibung")));
             // The description spans three grid columns. The buttons below sit in columns 0 and 2
-            // of row 2, and row 1 stays empty.
+            // of row 2, and the export button in column 0 of row 1.
             descriptionPanel.add
                 (descriptionScrollPane,
                  new GridBagConstraints(0, 0, 3, 1, 1.0, 1.0,
@@ -173,6 +173,15 @@ public class AnalysisGUI
                                         GridBagConstraints.NONE,
                                         new Insets(5, 5, 5, 5), 0, 0));
 
+            descriptionPanel.add
+                (this.exportButton = new JButton
+                    (resourceBundle.getString("JButtonExport")),
+                 new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
+                                        GridBagConstraints.CENTER,
+                                        GridBagConstraints.NONE,
+                                        new Insets(5, 5, 5, 5), 0, 0));
+
+            this.exportButton.addActionListener(this);
             this.backButton.addActionListener(this);
             this.helpButton.addActionListener(this);
             this.helpButton.setEnabled(true);
