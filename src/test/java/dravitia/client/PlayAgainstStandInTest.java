@@ -100,14 +100,16 @@ class PlayAgainstStandInTest {
 		TurnData first = ((TurnData) centralUnit.getLogicalUnit().getGameTree().getRoot()).find_Node(last.getPredecessor());
 		assertTrue(first.getMilestone());
 		assertTrue(first.getName().containsKey("Begin Entwicklung"));
-		assertEquals(6, ((SimulationGUIPlus) simulation.getGui()).bar.getValue());
+		await(() -> ((SimulationGUIPlus) simulation.getGui()).bar.getValue() == 6);
 	}
 
 	@Test
 	@Order(5)
 	void runsTheShowCommandPickedFromTheList() throws Exception {
 		SimulationGUIPlus gui = (SimulationGUIPlus) centralUnit.getComponent("SimulationPlus").getGui();
-		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
+		// and the friendly peer has its answer to the proceed
+		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest()
+				&& !centralUnit.getComponent("FPeer").isSuspended());
 		SwingUtilities.invokeAndWait(() -> {
 			for (Component c : components(gui)) {
 				if (c instanceof JList) {

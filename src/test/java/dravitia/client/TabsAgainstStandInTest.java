@@ -1,0 +1,252 @@
+package dravitia.client;
+
+import static dravitia.client.ClientDriver.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import dravitia.client.components.SimulationPlus;
+import dravitia.shared.communication.content.TurnData;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * Plays a game of its own against the stand-in (started here on a free port) in round 1 of the
+ * seed, whose tournament allows the seed's criteria, and looks at the tabs that read the stand-in's
+ * answers: the friendly peer's hint, the analysis, the explanation and the competition with a rival
+ * game of its own. Needs a display and the database with the stand-in's seed.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TabsAgainstStandInTest {
+
+	private static int pid, gid, rivalPid, rivalGid;
+	private static CentralUnit centralUnit;
+
+	private static int game(int person, String progress) throws Exception {
+		int game = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, ?)", person, progress);
+		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
+				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", game);
+		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, game);
+		return game;
+	}
+
+	@BeforeAll
+	static void startServerAndClient() throws Exception {
+		pid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('tester10', MD5('geheim'), 't', 'de')");
+		execute("UPDATE person SET email = 't@example.org' WHERE pid = ?", pid);
+		gid = game(pid, "I");
+		// a finished rival game: Carla worked one day
+		rivalPid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('rival10', MD5('x'), 'rival10', 'de')");
+		rivalGid = game(rivalPid, "F");
+		int turn = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, staff, work)"
+				+ " SELECT gid, '0', '2008/01/15', tnid, 'proceed 1', 'FB: ', 'Carla', 1 FROM turn WHERE gid = ?", rivalGid);
+		execute("UPDATE game SET act_turn = ? WHERE gid = ?", turn, rivalGid);
+		execute("INSERT INTO simdata (gid, tnid, simdat, person, attribute, value) VALUES (?, ?, '2008-01-15', NULL, 'team', '1'),"
+				+ " (?, ?, '2008-01-15', NULL, 'work', '1'), (?, ?, '2008-01-15', 'Carla', 'worked', '1')",
+				rivalGid, turn, rivalGid, turn, rivalGid, turn);
+		ClientDriver.startServerAndClient();
+		centralUnit = logIn("tester10", "geheim");
+		click(dialog("Spielauswahl"), "Spiel fortsetzen");
+		// progress "I": the client proceeds one day on its own
+		await(() -> "2008/01/15".equals(actual().getDate()));
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		ClientDriver.stop();
+		for (String table : new String[] {"simdata", "rel_rules", "turn", "game"}) {
+			execute("DELETE FROM " + table + " WHERE gid IN (?, ?)", gid, rivalGid);
+		}
+		execute("DELETE FROM person WHERE pid IN (?, ?)", pid, rivalPid);
+	}
+
+	@Test
+	@Order(1)
+	void friendlyPeerHintsOnTheThirdDayWithoutTeam() throws Exception {
+		proceed(2);
+		JOptionPane hint = (JOptionPane) find(dialog("Hinweis des Kollegen"), JOptionPane.class).get(0);
+		assertTrue(hint.getMessage().toString().startsWith("An drei Tagen hat schon niemand am System gearbeitet"));
+		click(dialog("Hinweis des Kollegen"), "OK");
+		await(() -> "2008/01/17".equals(actual().getDate()));
+		// Anna works two days: later hints are not given again
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setCommand("hire Anna");
+			simulation.setCommand();
+		});
+		await(() -> "hire Anna".equals(actual().getCommand()));
+		proceed(2);
+		await(() -> "2008/01/19".equals(actual().getDate()));
+		assertEquals("201", query("SELECT GROUP_CONCAT(hints) FROM turn WHERE gid = ?", gid));
+	}
+
+	@Test
+	@Order(2)
+	void analysisListsTheCriteriaAndEvaluatesThemForTheGame() throws Exception {
+		Component gui = centralUnit.getComponent("Analysis").getGui();
+		click((java.awt.Container) gui, "Auswertungen holen");
+		JList list = (JList) find(gui, JList.class).get(0);
+		await(() -> list.getModel().getSize() == 6);
+		assertEquals("Geleistete Entwicklertage (101)", list.getModel().getElementAt(0));
+
+		view(list, 0);
+		JDialog text = dialog("");
+		assertEquals("Das Team hat bisher 2 Entwicklertage geleistet.", ((JTextArea) find(text, JTextArea.class).get(0)).getText());
+		click(text, "Zurück");
+
+		view(list, 2);
+		JTable table = (JTable) find(dialog(""), JTable.class).get(0);
+		assertEquals("[Anna, 2.0, 40.0]", List.of(table.getValueAt(0, 0), table.getValueAt(0, 1), table.getValueAt(0, 2)).toString());
+		click(dialog(""), "Zurück");
+
+		// no delivery yet
+		view(list, 1);
+		click(dialog("Achtung!"), "OK");
+	}
+
+	@Test
+	@Order(3)
+	void analysisTextIsExportedToAFile() throws Exception {
+		JList list = (JList) find(centralUnit.getComponent("Analysis").getGui(), JList.class).get(0);
+		view(list, 0);
+		click(dialog(""), "Exportieren");
+		JDialog export = dialog("Exportierung");
+		click(dialog(""), "Zurück");
+		click(export, "Speichern");
+		JFileChooser[] chooser = new JFileChooser[1];
+		await(() -> {
+			for (Window w : Window.getWindows()) {
+				chooser[0] = w.isShowing() && !find(w, JFileChooser.class).isEmpty() ? (JFileChooser) find(w, JFileChooser.class).get(0) : chooser[0];
+			}
+			return chooser[0] != null;
+		});
+		Path file = Files.createTempDirectory("export").resolve("Auswertung");
+		SwingUtilities.invokeAndWait(() -> {
+			chooser[0].setSelectedFile(file.toFile());
+			chooser[0].approveSelection();
+		});
+		click(dialog("Ergebnis speichern"), "OK");
+		assertEquals("Das Team hat bisher 2 Entwicklertage geleistet.", Files.readString(new File(file + ".txt").toPath()));
+		click(export, "Schließen");
+	}
+
+	@Test
+	@Order(4)
+	void explanationFindsTheCandidatesAndExplainsThem() throws Exception {
+		Component gui = centralUnit.getComponent("Explanation").getGui();
+		click((java.awt.Container) gui, "Analysekandidaten holen");
+		JTree tree = (JTree) find(gui, JTree.class).get(0);
+		await(() -> tree.getRowCount() == 4);
+		assertEquals("[Kandidaten, Projektfortschritt, Teamaufbau, Einarbeitung]", rows(tree));
+		JEditorPane explanation = (JEditorPane) find(gui, JEditorPane.class).get(0);
+		explain(gui, tree, 1);
+		await(() -> explanation.getText().contains("Das Team ist klein"));
+		assertTrue(explanation.getText().contains("An einigen Tagen hat niemand am System gearbeitet."));
+		assertTrue(explanation.getText().contains("Inzwischen arbeitet ein Team am System."));
+		explain(gui, tree, 3);
+		await(() -> explanation.getText().contains("Anna ist neu im Team und arbeitet sich noch ein."));
+	}
+
+	@Test
+	@Order(5)
+	void competitionComparesTheGameWithARival() throws Exception {
+		Component gui = centralUnit.getComponent("Competition").getGui();
+		SwingUtilities.invokeAndWait(() -> ((JTabbedPane) gui.getParent()).setSelectedComponent(gui));
+		JComboBox rivals = (JComboBox) find(gui, JComboBox.class).get(0);
+		List<Component> tables = find(gui, JTable.class);
+		JTable mine = (JTable) tables.get(0), theirs = (JTable) tables.get(1);
+		await(() -> "Projekttage".equals(mine.getValueAt(1, 0)));
+		assertEquals("Entwicklertage", mine.getValueAt(0, 0));
+		SwingUtilities.invokeAndWait(() -> rivals.setSelectedItem("rival10"));
+		click((java.awt.Container) gui, "Auswählen");
+		JTree rival = (JTree) find(gui, JTree.class).get(1);
+		await(() -> rival.getRowCount() == 2);
+		select(rival, 1);
+		await(() -> "1.0".equals(theirs.getValueAt(0, 1)));
+		assertEquals("[1.0, 1.0, 0.0, 0.0, 1.0, 0.0]", column(theirs));
+		JTree own = (JTree) find(gui, JTree.class).get(0);
+		// a selection made while the answer is still being taken is dropped
+		await(() -> !centralUnit.getComponent("Competition").isSuspended());
+		select(own, -1);
+		await(() -> "2.0".equals(mine.getValueAt(0, 1)));
+		assertEquals("[2.0, 5.0, 2.0, 0.0, 0.0, 0.0]", column(mine));
+	}
+
+	private static TurnData actual() {
+		return centralUnit.getLogicalUnit().getGameTree().getActualNode();
+	}
+
+	private static void proceed(int days) throws Exception {
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !simulation.isExecutingRequest() && !centralUnit.getComponent("FPeer").isSuspended());
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setProceed(days);
+			simulation.procceed();
+		});
+	}
+
+	private static List<Component> find(Component c, Class<?> type) {
+		return components(c).stream().filter(type::isInstance).collect(Collectors.toList());
+	}
+
+	private static void view(JList list, int index) throws Exception {
+		SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(index));
+		click((java.awt.Container) centralUnit.getComponent("Analysis").getGui(), "Anzeigen");
+	}
+
+	/** Selects the row (-1: the last) of the expanded tree. */
+	private static void select(JTree tree, int row) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < tree.getRowCount(); i++) {
+				tree.expandRow(i);
+			}
+			tree.setSelectionRow(row < 0 ? tree.getRowCount() - 1 : row);
+		});
+	}
+
+	private static void explain(Component gui, JTree tree, int row) throws Exception {
+		select(tree, row);
+		click((java.awt.Container) gui, "Analysekandidat anzeigen");
+	}
+
+	private static String rows(JTree tree) {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			TreePath path = tree.getPathForRow(i);
+			rows.append(i == 0 ? "[" : ", ").append(path.getLastPathComponent());
+		}
+		return rows.append(']').toString();
+	}
+
+	private static String column(JTable table) {
+		StringBuilder values = new StringBuilder();
+		for (int i = 0; i < table.getRowCount(); i++) {
+			values.append(i == 0 ? "[" : ", ").append(table.getValueAt(i, 1));
+		}
+		return values.append(']').toString();
+	}
+}
