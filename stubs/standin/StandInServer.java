@@ -29,9 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * kernel), so that the client can be played against the database. One connection carries one
  * MessageObject each way: it reads the request, writes exactly one answer and closes.
  * <p>
- * DB requests (type 4) go to the handler registered for their method id; Accounts, Games and
- * Dictionary register theirs, and further handlers are added the same way with
- * {@link #register}. Commands and callback answers (type 2) are answered with a TimeObject at
+ * DB requests (type 4) go to the handler registered for their method id; Accounts, Games,
+ * Dictionary, Analyses, Explanations and Competitions register theirs, and further handlers are
+ * added the same way with {@link #register}. Commands and callback answers (type 2) are answered with a TimeObject at
  * once, and the Kernel's result waits for the client's next poll (type 5) for that turn. A
  * SystemObject (type 7) is answered with the ids of the model instances served.
  * <p>
