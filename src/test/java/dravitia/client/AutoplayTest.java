@@ -23,11 +23,8 @@ class AutoplayTest {
 
 	@Test
 	void playsTheExampleFileAndStopsAtTheFinishCommand(@TempDir Path dir) throws Exception {
-		int pid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('tester11a', MD5('geheim'), 't', 'de')");
-		int gid = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, 'I')", pid);
-		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
-				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", gid);
-		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, gid);
+		int pid = player("tester11a", "geheim");
+		int gid = game(pid, "I");
 		StandInServer server = new StandInServer(0);
 		server.start();
 		try {
@@ -59,9 +56,7 @@ class AutoplayTest {
 		}
 		finally {
 			server.close();
-			execute("DELETE FROM turn WHERE gid = ?", gid);
-			execute("DELETE FROM game WHERE gid = ?", gid);
-			execute("DELETE FROM person WHERE pid = ?", pid);
+			remove(pid, gid);
 		}
 	}
 }

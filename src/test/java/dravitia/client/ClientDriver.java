@@ -124,6 +124,29 @@ public class ClientDriver {
 		assertTrue(condition.getAsBoolean(), "timed out");
 	}
 
+	/** A player of its own: the person's id. */
+	public static int player(String username, String password) throws Exception {
+		return execute("INSERT INTO person (username, password, nickname, language) VALUES (?, MD5(?), ?, 'de')",
+				username, password, username);
+	}
+
+	/** A game of the player in round 1 of the seed, standing at its root turn: the game's id. */
+	public static int game(int pid, String progress) throws Exception {
+		int gid = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, ?)", pid, progress);
+		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
+				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", gid);
+		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, gid);
+		return gid;
+	}
+
+	/** Removes the player and its game with all that the game stored. */
+	public static void remove(int pid, int gid) throws Exception {
+		for (String table : new String[] {"simdata", "rel_rules", "turn", "game"}) {
+			execute("DELETE FROM " + table + " WHERE gid = ?", gid);
+		}
+		execute("DELETE FROM person WHERE pid = ?", pid);
+	}
+
 	public static int execute(String sql, Object... params) throws Exception {
 		Connection con = Connect.BuildConnection();
 		PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);

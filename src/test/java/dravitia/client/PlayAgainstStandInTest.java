@@ -35,20 +35,15 @@ class PlayAgainstStandInTest {
 
 	@BeforeAll
 	static void startServerAndClient() throws Exception {
-		pid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('tester9', MD5('geheim'), 't', 'de')");
-		gid = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, 'I')", pid);
-		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
-				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", gid);
-		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, gid);
+		pid = player("tester9", "geheim");
+		gid = game(pid, "I");
 		ClientDriver.startServerAndClient();
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		ClientDriver.stop();
-		execute("DELETE FROM turn WHERE gid = ?", gid);
-		execute("DELETE FROM game WHERE gid = ?", gid);
-		execute("DELETE FROM person WHERE pid = ?", pid);
+		remove(pid, gid);
 	}
 
 	@Test

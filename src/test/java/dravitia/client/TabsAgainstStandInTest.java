@@ -46,21 +46,13 @@ class TabsAgainstStandInTest {
 	private static int pid, gid, rivalPid, rivalGid;
 	private static CentralUnit centralUnit;
 
-	private static int game(int person, String progress) throws Exception {
-		int game = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, ?)", person, progress);
-		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
-				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", game);
-		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, game);
-		return game;
-	}
-
 	@BeforeAll
 	static void startServerAndClient() throws Exception {
-		pid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('tester10', MD5('geheim'), 't', 'de')");
+		pid = player("tester10", "geheim");
 		execute("UPDATE person SET email = 't@example.org' WHERE pid = ?", pid);
 		gid = game(pid, "I");
 		// a finished rival game: Carla worked one day
-		rivalPid = execute("INSERT INTO person (username, password, nickname, language) VALUES ('rival10', MD5('x'), 'rival10', 'de')");
+		rivalPid = player("rival10", "x");
 		rivalGid = game(rivalPid, "F");
 		int turn = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, staff, work)"
 				+ " SELECT gid, '0', '2008/01/15', tnid, 'proceed 1', 'FB: ', 'Carla', 1 FROM turn WHERE gid = ?", rivalGid);
@@ -78,10 +70,8 @@ class TabsAgainstStandInTest {
 	@AfterAll
 	static void stop() throws Exception {
 		ClientDriver.stop();
-		for (String table : new String[] {"simdata", "rel_rules", "turn", "game"}) {
-			execute("DELETE FROM " + table + " WHERE gid IN (?, ?)", gid, rivalGid);
-		}
-		execute("DELETE FROM person WHERE pid IN (?, ?)", pid, rivalPid);
+		remove(pid, gid);
+		remove(rivalPid, rivalGid);
 	}
 
 	@Test
