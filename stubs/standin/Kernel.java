@@ -52,7 +52,7 @@ final class Kernel {
 		if (request instanceof CallbackObject) {
 			CallbackObject cbo = (CallbackObject) request;
 			NextTurn turn = new NextTurn(cbo.getGameId(), cbo.getSpielstandId(), cbo.getCommandString(), cbo.getPath());
-			if (!"ask_fire".equals(turn.action())) {
+			if (!"ask_fire".equals(turn.action(Dictionary.parsed(turn.minstid)))) {
 				throw new IllegalArgumentException("\"" + turn.command + "\" asks no question");
 			}
 			int answer = ((Integer) cbo.getAnswerVector().lastElement()).intValue();
@@ -131,8 +131,7 @@ final class Kernel {
 		}
 
 		/** The internal name of the command in the model instance's dictionary, with its action. */
-		String action() throws Exception {
-			DravitiaDict dict = Dictionary.parsed(minstid);
+		String action(DravitiaDict dict) throws Exception {
 			for (Object o : dict.coms) {
 				DravitiaCom c = (DravitiaCom) o;
 				if (!c.disabled && c.isValid(command, dict.maps)) {
@@ -144,8 +143,8 @@ final class Kernel {
 		}
 
 		/** The developer named in the command, in the dictionary's standard spelling, or null. */
-		String developer() throws Exception {
-			for (Object m : Dictionary.parsed(minstid).maps) {
+		String developer(DravitiaDict dict) {
+			for (Object m : dict.maps) {
 				if (((DravitiaMap) m).name.equals("Developer")) {
 					for (Object mapping : ((DravitiaMap) m).maps) {
 						for (Object spelling : ((DravitiaMapping) mapping).maps) {
@@ -160,8 +159,9 @@ final class Kernel {
 		}
 
 		ResultObject command() throws Exception {
-			String action = action();
-			String developer = developer();
+			DravitiaDict dict = Dictionary.parsed(minstid);
+			String action = action(dict);
+			String developer = developer(dict);
 			if (action.equals("hire")) {
 				if (staff.contains(developer)) {
 					return store("NOT SUCCESSFUL: " + developer + " already works on the project.", 0);
