@@ -28,7 +28,13 @@ final class FarbCoder {
 	 * Die hellere Partnerfarbe von GetColor(i): halb mit Weiss gemischt.
 	 */
 	static Color GetAlternativeColor(int i) {
-		Color c = GetColor(i);
+		return heller(GetColor(i));
+	}
+
+	/**
+	 * Die Farbe halb mit Weiss gemischt.
+	 */
+	static Color heller(Color c) {
 		return new Color((c.getRed() + 255) / 2, (c.getGreen() + 255) / 2, (c.getBlue() + 255) / 2);
 	}
 

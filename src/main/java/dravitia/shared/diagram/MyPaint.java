@@ -197,11 +197,8 @@ public class MyPaint extends JPanel {
 			int x = links + j * platz;
 			if (j < werte.size())
 				balken(g2, x + (zwei ? platz / 10 : platz / 5), breite, ((Number) werte.get(j)).doubleValue(), farbe(j));
-			if (zwei && j < werte2.size()) {
-				Color c = farbe(j);
-				balken(g2, x + platz / 2, breite, ((Number) werte2.get(j)).doubleValue(),
-						new Color((c.getRed() + 255) / 2, (c.getGreen() + 255) / 2, (c.getBlue() + 255) / 2));
-			}
+			if (zwei && j < werte2.size())
+				balken(g2, x + platz / 2, breite, ((Number) werte2.get(j)).doubleValue(), FarbCoder.heller(farbe(j)));
 			String kurz = (String) (j < shorty.size() ? shorty.get(j) : shorty2.get(j));
 			if (kurz != null)
 				g2.drawString(kurz, x + (platz - fm.stringWidth(kurz)) / 2, unten + fm.getAscent() + 3);
