@@ -17,14 +17,14 @@ import java.util.Map;
 /**
  * Part of the stand-in for the absent game server: runs the stand-in's own SQL on the database
  * that Connect reaches, every value as a parameter. Rows come back as maps from the lower-case
- * column label to the value.
+ * column label to the value. The tests that play against the stand-in set up their rows with it.
  */
-final class Db {
+public final class Db {
 
 	private Db() {
 	}
 
-	static List<Map<String, Object>> rows(String sql, Object... params) throws SQLException {
+	public static List<Map<String, Object>> rows(String sql, Object... params) throws SQLException {
 		Connection con = Connect.BuildConnection();
 		try {
 			PreparedStatement ps = prepare(con, sql, Statement.NO_GENERATED_KEYS, params);
@@ -46,13 +46,13 @@ final class Db {
 	}
 
 	/** The first row, or null. */
-	static Map<String, Object> row(String sql, Object... params) throws SQLException {
+	public static Map<String, Object> row(String sql, Object... params) throws SQLException {
 		List<Map<String, Object>> rows = rows(sql, params);
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
 	/** The rows as a SerializedResultSet, as the client's explanation tab reads them. */
-	static SerializedResultSet serialized(String sql, Object... params) throws SQLException {
+	public static SerializedResultSet serialized(String sql, Object... params) throws SQLException {
 		Connection con = Connect.BuildConnection();
 		try {
 			return new SerializedResultSet(prepare(con, sql, Statement.NO_GENERATED_KEYS, params).executeQuery());
@@ -62,7 +62,7 @@ final class Db {
 		}
 	}
 
-	static int update(String sql, Object... params) throws SQLException {
+	public static int update(String sql, Object... params) throws SQLException {
 		Connection con = Connect.BuildConnection();
 		try {
 			return prepare(con, sql, Statement.NO_GENERATED_KEYS, params).executeUpdate();
@@ -73,7 +73,7 @@ final class Db {
 	}
 
 	/** Runs an INSERT and returns the generated key. */
-	static int insert(String sql, Object... params) throws SQLException {
+	public static int insert(String sql, Object... params) throws SQLException {
 		Connection con = Connect.BuildConnection();
 		try {
 			PreparedStatement ps = prepare(con, sql, Statement.RETURN_GENERATED_KEYS, params);
@@ -96,12 +96,12 @@ final class Db {
 		return ps;
 	}
 
-	static int i(Map<String, Object> row, String column) {
+	public static int i(Map<String, Object> row, String column) {
 		Object o = row.get(column);
 		return o == null ? 0 : ((Number) o).intValue();
 	}
 
-	static String s(Map<String, Object> row, String column) {
+	public static String s(Map<String, Object> row, String column) {
 		Object o = row.get(column);
 		return o == null ? null : o.toString();
 	}

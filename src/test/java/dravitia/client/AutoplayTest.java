@@ -3,6 +3,7 @@ package dravitia.client;
 import static dravitia.client.ClientDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import standin.Db;
 import standin.StandInServer;
 
 import java.nio.file.Files;
@@ -52,7 +53,7 @@ class AutoplayTest {
 			String parsed = Files.readString(dir.resolve("autoplay-parser.txt"));
 			assertTrue(parsed.contains("Eingelesen: execute_command \"entlasse(Anna)\"\nfire Anna\n"), parsed);
 			assertFalse(parsed.contains("proceed 5"), parsed);
-			assertEquals("Bernd", query("SELECT staff FROM turn WHERE gid = ? AND command = 'end project'", gid));
+			assertEquals("Bernd", Db.s(Db.row("SELECT staff FROM turn WHERE gid = ? AND command = 'end project'", gid), "staff"));
 		}
 		finally {
 			server.close();

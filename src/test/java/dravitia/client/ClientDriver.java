@@ -2,7 +2,7 @@ package dravitia.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dravitia.shared.database.Connect;
+import standin.Db;
 import standin.StandInServer;
 
 import java.awt.Component;
@@ -13,10 +13,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,49 +122,24 @@ public class ClientDriver {
 
 	/** A player of its own: the person's id. */
 	public static int player(String username, String password) throws Exception {
-		return execute("INSERT INTO person (username, password, nickname, language) VALUES (?, MD5(?), ?, 'de')",
+		return Db.insert("INSERT INTO person (username, password, nickname, language) VALUES (?, MD5(?), ?, 'de')",
 				username, password, username);
 	}
 
 	/** A game of the player in round 1 of the seed, standing at its root turn: the game's id. */
 	public static int game(int pid, String progress) throws Exception {
-		int gid = execute("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, ?)", pid, progress);
-		int root = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
+		int gid = Db.insert("INSERT INTO game (rndid, pid, progress) VALUES (1, ?, ?)", pid, progress);
+		int root = Db.insert("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff)"
 				+ " VALUES (?, '0', '2008/01/14', -1, '', 'Start FB: ', 1, '')", gid);
-		execute("UPDATE game SET act_turn = ? WHERE gid = ?", root, gid);
+		Db.update("UPDATE game SET act_turn = ? WHERE gid = ?", root, gid);
 		return gid;
 	}
 
 	/** Removes the player and its game with all that the game stored. */
 	public static void remove(int pid, int gid) throws Exception {
 		for (String table : new String[] {"simdata", "rel_rules", "turn", "game"}) {
-			execute("DELETE FROM " + table + " WHERE gid = ?", gid);
+			Db.update("DELETE FROM " + table + " WHERE gid = ?", gid);
 		}
-		execute("DELETE FROM person WHERE pid = ?", pid);
-	}
-
-	public static int execute(String sql, Object... params) throws Exception {
-		Connection con = Connect.BuildConnection();
-		PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-		for (int i = 0; i < params.length; i++) {
-			ps.setObject(i + 1, params[i]);
-		}
-		ps.executeUpdate();
-		ResultSet keys = ps.getGeneratedKeys();
-		int key = keys.next() ? keys.getInt(1) : 0;
-		Connect.CloseConnection(con);
-		return key;
-	}
-
-	public static String query(String sql, Object... params) throws Exception {
-		Connection con = Connect.BuildConnection();
-		PreparedStatement ps = con.prepareStatement(sql);
-		for (int i = 0; i < params.length; i++) {
-			ps.setObject(i + 1, params[i]);
-		}
-		ResultSet rs = ps.executeQuery();
-		String value = rs.next() ? rs.getString(1) : null;
-		Connect.CloseConnection(con);
-		return value;
+		Db.update("DELETE FROM person WHERE pid = ?", pid);
 	}
 }

@@ -4,6 +4,7 @@ import static dravitia.client.ClientDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dravitia.client.components.SimulationGUIPlus;
+import standin.Db;
 
 import java.util.Vector;
 
@@ -62,7 +63,7 @@ class LanguageSwitchTest {
 
 	private static String language() {
 		try {
-			return query("SELECT language FROM person WHERE pid = ?", pid);
+			return Db.s(Db.row("SELECT language FROM person WHERE pid = ?", pid), "language");
 		}
 		catch (Exception e) {
 			throw new IllegalStateException(e);

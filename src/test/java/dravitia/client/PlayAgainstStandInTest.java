@@ -7,6 +7,7 @@ import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
 import dravitia.client.partialspiel.Command;
 import dravitia.shared.communication.content.TurnData;
+import standin.Db;
 
 import java.awt.Component;
 
@@ -76,7 +77,7 @@ class PlayAgainstStandInTest {
 		});
 		await(() -> "hire Anna".equals(actual().getCommand()));
 		await(() -> shownText().contains("Anna joins the project team."));
-		assertEquals("Anna", query("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()));
+		assertEquals("Anna", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
 	}
 
 	@Test
@@ -120,7 +121,7 @@ class PlayAgainstStandInTest {
 		click(gui, "Befehl senden");
 		// the batch XML's show-command hires Anna and Bernd, one command after the other
 		await(() -> "hire Bernd".equals(actual().getCommand()));
-		assertEquals("Anna,Bernd", query("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()));
+		assertEquals("Anna,Bernd", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
 	}
 
 	private static TurnData actual() {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dravitia.client.components.SimulationPlus;
 import dravitia.shared.communication.content.TurnData;
+import standin.Db;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -49,15 +50,15 @@ class TabsAgainstStandInTest {
 	@BeforeAll
 	static void startServerAndClient() throws Exception {
 		pid = player("tester10", "geheim");
-		execute("UPDATE person SET email = 't@example.org' WHERE pid = ?", pid);
+		Db.update("UPDATE person SET email = 't@example.org' WHERE pid = ?", pid);
 		gid = game(pid, "I");
 		// a finished rival game: Carla worked one day
 		rivalPid = player("rival10", "x");
 		rivalGid = game(rivalPid, "F");
-		int turn = execute("INSERT INTO turn (gid, path, date, predecessor, command, feedback, staff, work)"
+		int turn = Db.insert("INSERT INTO turn (gid, path, date, predecessor, command, feedback, staff, work)"
 				+ " SELECT gid, '0', '2008/01/15', tnid, 'proceed 1', 'FB: ', 'Carla', 1 FROM turn WHERE gid = ?", rivalGid);
-		execute("UPDATE game SET act_turn = ? WHERE gid = ?", turn, rivalGid);
-		execute("INSERT INTO simdata (gid, tnid, simdat, person, attribute, value) VALUES (?, ?, '2008-01-15', NULL, 'team', '1'),"
+		Db.update("UPDATE game SET act_turn = ? WHERE gid = ?", turn, rivalGid);
+		Db.update("INSERT INTO simdata (gid, tnid, simdat, person, attribute, value) VALUES (?, ?, '2008-01-15', NULL, 'team', '1'),"
 				+ " (?, ?, '2008-01-15', NULL, 'work', '1'), (?, ?, '2008-01-15', 'Carla', 'worked', '1')",
 				rivalGid, turn, rivalGid, turn, rivalGid, turn);
 		ClientDriver.startServerAndClient();
@@ -91,7 +92,7 @@ class TabsAgainstStandInTest {
 		await(() -> "hire Anna".equals(actual().getCommand()));
 		proceed(2);
 		await(() -> "2008/01/19".equals(actual().getDate()));
-		assertEquals("201", query("SELECT GROUP_CONCAT(hints) FROM turn WHERE gid = ?", gid));
+		assertEquals("201", Db.s(Db.row("SELECT GROUP_CONCAT(hints) AS hints FROM turn WHERE gid = ?", gid), "hints"));
 	}
 
 	@Test
