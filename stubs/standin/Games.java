@@ -162,6 +162,22 @@ final class Games {
 	}
 
 	/**
+	 * The turn that the client marks to roll back to when the last turn of the way reaches a
+	 * milestone beginning a phase (type "Begin ..."): the last proceed before it, as LogicalUnit
+	 * finds it; null for other turns and when no proceed comes before (the client would search on
+	 * past the root).
+	 */
+	static Step rollbackPoint(List<Step> chain, Map<Integer, Map<String, Object>> milestones) {
+		Map<String, Object> m = milestones.get(chain.get(chain.size() - 1).msid);
+		for (int i = chain.size() - 2; m != null && ((String) m.get("type_of_ms")).startsWith("Begin") && i >= 0; i--) {
+			if (chain.get(i).command.toUpperCase().startsWith("PROCEED")) {
+				return chain.get(i);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * [TournamentData, GameData] to [GameData, current TurnData, all TurnData (root first),
 	 * [ModelInstanceData], milestone archive, the commands given on the way to the current turn].
 	 */
@@ -171,8 +187,21 @@ final class Games {
 		Map<Integer, Step> steps = steps(gid);
 		Map<Integer, Map<String, Object>> milestones = milestones(Db.i(game, "minstid"));
 		Vector nodes = new Vector();
+		Map<Integer, TurnData> byId = new HashMap<>();
 		for (Step s : steps.values()) {
-			nodes.add(turnData(s, gid, milestones));
+			byId.put(s.tnid, turnData(s, gid, milestones));
+			nodes.add(byId.get(s.tnid));
+		}
+		// the marks the client gave when a phase began: "ROLLBACK <type>", "ROLLBACK <name>" per language
+		for (Step s : steps.values()) {
+			Step point = rollbackPoint(chain(steps, s.tnid), milestones);
+			if (point != null) {
+				Object type = milestones.get(s.msid).get("type_of_ms");
+				Hashtable lang = (Hashtable) ((Hashtable) names(s, milestones).get(type)).clone();
+				lang.replaceAll((language, name) -> "ROLLBACK " + name);
+				byId.get(point.tnid).getName().put("ROLLBACK " + type, lang);
+				byId.get(point.tnid).setMilestone(true);
+			}
 		}
 		List<Step> chain = chain(steps, Db.i(game, "act_turn"));
 		Vector commands = new Vector();

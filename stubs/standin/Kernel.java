@@ -6,6 +6,7 @@ import dravitia.shared.communication.CommandObject;
 import dravitia.shared.communication.CommandResultObject;
 import dravitia.shared.communication.ResultObject;
 import dravitia.shared.communication.TimeObject;
+import dravitia.shared.communication.content.MilestoneArchivObject;
 import dravitia.shared.communication.content.MilestoneData;
 import dravitia.shared.database.Game;
 import dravitia.shared.database.Milestone;
@@ -264,7 +265,16 @@ final class Kernel {
 			cro.setKernelDatString(stamp());
 			cro.setFeedback(feedback);
 			cro.setMilestonecandidates(new Vector());
-			cro.setMilestonearchiv(Games.archive(chain));
+			Vector archive = Games.archive(chain);
+			if (Games.rollbackPoint(chain, milestones) != null) {
+				// a phase begins: the client marks the turn to roll back to on an entry 'f' of one date
+				MilestoneArchivObject mao = new MilestoneArchivObject();
+				mao.setType('f');
+				mao.setAnfangsdatum(s.date);
+				mao.setEndedatum(s.date);
+				archive.add(mao);
+			}
+			cro.setMilestonearchiv(archive);
 			cro.setMilestone(msid > 0);
 			cro.setMilestoneName(Games.names(s, milestones));
 			return new ResultObject(2, cro);

@@ -7,11 +7,17 @@ import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
 import dravitia.client.partialspiel.Command;
 import dravitia.shared.communication.content.TurnData;
+import diagram.BarView;
 import standin.Db;
 
 import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -122,6 +128,61 @@ class PlayAgainstStandInTest {
 		// the batch XML's show-command hires Anna and Bernd, one command after the other
 		await(() -> "hire Bernd".equals(actual().getCommand()));
 		assertEquals("Anna,Bernd", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
+	}
+
+	@Test
+	@Order(6)
+	void rollsBackToTheBeginningOfThePhaseFromThePhaseDiagram() throws Exception {
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !simulation.isExecutingRequest());
+		rollBackToTheBeginningOfThePhase();
+		// back to the last proceed before the phase began: the client's own first proceed
+		assertEquals("2008/01/15", actual().getDate());
+		assertEquals("proceed 1", actual().getCommand());
+		int before = actual().getTurnId();
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setProceed(1);
+			simulation.procceed();
+		});
+		await(() -> actual().getPredecessor() == before);
+		// a new branch, on the stand-in too
+		assertEquals(before, Db.i(Db.row("SELECT predecessor FROM turn WHERE tnid = ?", actual().getTurnId()), "predecessor"));
+	}
+
+	@Test
+	@Order(7)
+	void rollsBackToTheBeginningOfThePhaseAfterTheNextLogin() throws Exception {
+		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
+		int before = actual().getPredecessor();
+		click(centralUnit.getClient().getJMenuBar().getMenu(0).getPopupMenu(), "Abmelden");
+		centralUnit = logIn("tester9", "geheim");
+		click(dialog("Spielauswahl"), "Spiel fortsetzen");
+		await(() -> "2008/01/16".equals(actual().getDate()));
+		rollBackToTheBeginningOfThePhase();
+		assertEquals(before, actual().getTurnId());
+	}
+
+	/** Right-clicks the phase's bar in the phase diagram and picks Zurücksetzen ▸ Beginn Entwicklung. */
+	private static void rollBackToTheBeginningOfThePhase() throws Exception {
+		Component phase = centralUnit.getComponent("Phase").getGui();
+		SwingUtilities.invokeAndWait(() -> ((JTabbedPane) phase.getParent()).setSelectedComponent(phase));
+		JMenuItem[] begin = new JMenuItem[1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (Component bar : components(phase)) {
+				if (bar instanceof BarView) {
+					bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true, MouseEvent.BUTTON3));
+					for (Window w : Window.getWindows()) {
+						for (Component c : components(w)) {
+							if (c instanceof JMenu && c.isShowing() && "Zurücksetzen".equals(((JMenu) c).getText())) {
+								begin[0] = ((JMenu) c).getItem(0);
+							}
+						}
+					}
+				}
+			}
+		});
+		assertEquals("Beginn Entwicklung", begin[0].getText());
+		SwingUtilities.invokeAndWait(begin[0]::doClick);
 	}
 
 	private static TurnData actual() {
