@@ -199,7 +199,7 @@ public class GameChoiceGUI extends JDialog implements ActionListener{
 	            // select briefly to obtain the button's model from the group
 	            button.setSelected(true);	            
 	            radioButtons.put(buttonGroup.getSelection(), singleGame);
-	            button.setSelected(false);	       
+	            buttonGroup.clearSelection();
 	            // Progress "I" without a wrapper is the only case left disabled; "P" and finished
 	            // games are enabled again below even without a wrapper.
 	            if (!wrapperAvailable){
