@@ -3,6 +3,7 @@ package dravitia.client;
 import static dravitia.client.ClientDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import dravitia.client.components.CompetitionGUI;
 import dravitia.client.components.SimulationGUIPlus;
 import standin.Db;
 
@@ -10,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -55,6 +57,10 @@ class LanguageSwitchTest {
 		assertNotSame(client, again);
 		assertEquals("Game", again.getJMenuBar().getMenu(0).getText());
 		assertTrue(english(again).isSelected());
+		// and so does the competition tab's help
+		click((CompetitionGUI) components(again).stream().filter(CompetitionGUI.class::isInstance).findFirst().get(), "Show help");
+		JOptionPane help = (JOptionPane) components(dialog("Help page")).stream().filter(JOptionPane.class::isInstance).findFirst().get();
+		assertTrue(help.getMessage().toString().startsWith("Choose a competitor and click Select."));
 	}
 
 	private static JMenuItem english(Client client) {

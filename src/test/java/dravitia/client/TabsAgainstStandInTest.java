@@ -180,11 +180,32 @@ class TabsAgainstStandInTest {
 		await(() -> "1.0".equals(theirs.getValueAt(0, 1)));
 		assertEquals("[1.0, 1.0, 0.0, 0.0, 1.0, 0.0]", column(theirs));
 		JTree own = (JTree) find(gui, JTree.class).get(0);
-		// a selection made while the answer is still being taken is dropped
-		await(() -> !centralUnit.getComponent("Competition").isSuspended());
 		select(own, -1);
 		await(() -> "2.0".equals(mine.getValueAt(0, 1)));
 		assertEquals("[2.0, 5.0, 2.0, 0.0, 0.0, 0.0]", column(mine));
+	}
+
+	@Test
+	@Order(6)
+	void competitionTablesKeepTheirPlayersValuesWhenTheTabIsShownAgainAndNodesAreClickedQuickly() throws Exception {
+		Component gui = centralUnit.getComponent("Competition").getGui();
+		List<Component> tables = find(gui, JTable.class), trees = find(gui, JTree.class);
+		JTable mine = (JTable) tables.get(0), theirs = (JTable) tables.get(1);
+		JTree own = (JTree) trees.get(0), rival = (JTree) trees.get(1);
+		select(rival, 0);
+		await(() -> "0.0".equals(theirs.getValueAt(0, 1)));
+		await(() -> !centralUnit.getComponent("Competition").isSuspended());
+		SwingUtilities.invokeAndWait(() -> {
+			JTabbedPane tabs = (JTabbedPane) gui.getParent();
+			tabs.setSelectedIndex(0);
+			tabs.setSelectedComponent(gui);
+		});
+		select(own, 1);
+		select(rival, 1);
+		// the own game's first day, when nobody worked, and the rival's
+		await(() -> "1.0".equals(theirs.getValueAt(0, 1)) && "1.0".equals(mine.getValueAt(1, 1)));
+		assertEquals("[0.0, 1.0, 0.0, 0.0, 0.0, 0.0]", column(mine));
+		assertEquals("[1.0, 1.0, 0.0, 0.0, 1.0, 0.0]", column(theirs));
 	}
 
 	private static TurnData actual() {

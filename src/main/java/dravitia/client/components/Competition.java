@@ -54,11 +54,12 @@ public class Competition extends CComponent implements TreeComponentInterface {
      */
     private Vector aiddIdVector = new Vector();
     /**
-     * Which side's node information was asked for; both flags are cleared when the method 22
-     * answer arrives.
+     * Which side's node information a click asks for; makeObject serves the own side first and
+     * clears the flag it serves, and myNodeAsked tells the method 22 answer which side asked.
      */
     private boolean myNodeInformation = false;
     private boolean competitorNodeInformation = false;
+    private boolean myNodeAsked = false;
     private Vector<String> componentDBNames = new Vector<String>();
 
     public void setUserNodeRequest() {
@@ -250,16 +251,19 @@ public class Competition extends CComponent implements TreeComponentInterface {
         else if (22 == dbResultObject.getMethodID()) {
             Vector contentVector = dbResultObject.getContentVector();
             Object[] nodeInformation = contentVector.toArray();
-            // The user's side wins if both flags are set; both are cleared regardless.
-            if (myNodeInformation)
+            if (myNodeAsked)
                 competitionGui.setLeftTableInformation(nodeInformation);
-            else if (competitorNodeInformation)
+            else
                 competitionGui.setRightTableInformation(nodeInformation);
-
-            competitorNodeInformation = false;
-            myNodeInformation = false;
         }
+        // a request dropped while this answer was awaited goes out now
+        stateRequest();
+    }
 
+    /** Sends only what a flag asks for, so no request goes out twice. */
+    public void stateRequest() {
+        if (fetchCompetitors || fetchCompetitorGameTree || fetchTargetValues || fetchMyTargetValuesContent)
+            super.stateRequest();
     }
 
     public void processDistributedObject(MessageObject messageObject) {}
@@ -283,7 +287,7 @@ public class Competition extends CComponent implements TreeComponentInterface {
     //----------------------------------------------------------
     public void myTargetValuesContent() {
         // Stops a second node request while one is pending; if stateRequest is refused, the flag
-        // stays set and further calls are ignored until makeObject runs.
+        // stays set and the next answer sends the request.
         if (!fetchMyTargetValuesContent) {
             fetchMyTargetValuesContent = true;
             stateRequest();
@@ -330,14 +334,16 @@ public class Competition extends CComponent implements TreeComponentInterface {
         else if (fetchMyTargetValuesContent) {
             TurnData turnData = null;
             GameData game = new GameData();
-            // Here the competitor side wins if both flags are set, unlike processAnswerObject.
-            // With neither set, a GameData without game id and a null turn are sent.
-            if (competitorNodeInformation) {
-                game.setGameId(this.competitionGui.getSelectedGameId());
-                turnData = this.competitionGui.getCometitorSelectedNode();
-            } else if (myNodeInformation) {
+            // The own side first; the other side, if it asks too, is served after the answer.
+            myNodeAsked = myNodeInformation;
+            if (myNodeInformation) {
                 game.setGameId(this.centralUnit.getLogicalUnit().getGameId());
                 turnData = this.competitionGui.getMySelectedNode();
+                myNodeInformation = false;
+            } else if (competitorNodeInformation) {
+                game.setGameId(this.competitionGui.getSelectedGameId());
+                turnData = this.competitionGui.getCometitorSelectedNode();
+                competitorNodeInformation = false;
             }
             content.add(game);
             content.add(turnData);
@@ -346,7 +352,7 @@ public class Competition extends CComponent implements TreeComponentInterface {
             dbObject.setMethodID(22);
             dbObject.setContentVector(content);
             this.currentSendObject = new MessageObject(4, dbObject);
-            fetchMyTargetValuesContent = false;
+            fetchMyTargetValuesContent = competitorNodeInformation;
         }
 
     }

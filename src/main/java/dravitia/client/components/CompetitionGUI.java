@@ -19,6 +19,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -29,6 +30,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.table.DefaultTableModel;
 
 import tree.AmeiseTreeNode;
 import tree.TreeRenderer;
@@ -108,9 +110,9 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 				{ " ", " ", " ", " ", " ", " " } };
 		// Both tables show six rows from the dummy matrix but only two columns, because the column
 		// count comes from columnNames. setTables and the info setters write rows 0 to 5 only, so
-		// longer arrays fail.
+		// longer arrays fail. The right table holds a copy, so the two never share their cells.
 		tableLeft = new JTable(dummy, columnNames);
-		tableRight = new JTable(dummy, columnNames);
+		tableRight = new JTable(new DefaultTableModel(dummy, columnNames));
 		// Disabled so the user can neither edit nor select cells; values change only through the
 		// setters below.
 		tableLeft.setEnabled(false);
@@ -415,6 +417,9 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 			// entry.
 			disableCompetitorButton();
 		} else if (e.getSource() == helpButton) {
+			// the component's bundle follows the language chosen
+			JOptionPane.showMessageDialog(this, competition.resourceBundle.getString("JMessageWettbewerb"),
+					competition.resourceBundle.getString("JLabelHilfe"), JOptionPane.INFORMATION_MESSAGE);
 		} else {
 
 		}
