@@ -8,6 +8,8 @@ import dravitia.shared.communication.content.TurnData;
 import standin.Db;
 
 import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -15,6 +17,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -124,10 +127,15 @@ class TabsAgainstStandInTest {
 	void analysisTextIsExportedToAFile() throws Exception {
 		JList list = (JList) find(centralUnit.getComponent("Analysis").getGui(), JList.class).get(0);
 		view(list, 0);
-		click(dialog(""), "Exportieren");
+		JDialog text = dialog("");
+		click(text, "Exportieren");
 		JDialog export = dialog("Exportierung");
-		click(dialog(""), "Zurück");
-		click(export, "Speichern");
+		// with the mouse, while the text dialog is still open
+		AbstractButton save = (AbstractButton) find(export, AbstractButton.class).stream()
+				.filter(b -> "Speichern".equals(((AbstractButton) b).getText())).findFirst().get();
+		for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(save, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		}
 		JFileChooser[] chooser = new JFileChooser[1];
 		await(() -> {
 			for (Window w : Window.getWindows()) {
@@ -143,6 +151,7 @@ class TabsAgainstStandInTest {
 		click(dialog("Ergebnis speichern"), "OK");
 		assertEquals("Das Team hat bisher 2 Entwicklertage geleistet.", Files.readString(new File(file + ".txt").toPath()));
 		click(export, "Schließen");
+		click(text, "Zurück");
 	}
 
 	@Test

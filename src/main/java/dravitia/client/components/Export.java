@@ -84,8 +84,10 @@ public class Export
     this.setLocation(200, 200);
     this.requestFocus();
     this.setResizable(false);
-    this.setVisible(true);
     this.pack();
+    // Modal, so it takes input over the modal dialog that opens it; showing it blocks until closed.
+    this.setModal(true);
+    this.setVisible(true);
   }
 
   public final void initExport() {
