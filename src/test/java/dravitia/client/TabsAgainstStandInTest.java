@@ -9,8 +9,8 @@ import standin.Db;
 
 import java.awt.Component;
 import java.awt.Toolkit;
-import java.awt.event.MouseEvent;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
