@@ -197,7 +197,7 @@ final class Games {
 			Step point = rollbackPoint(chain(steps, s.tnid), milestones);
 			if (point != null) {
 				Object type = milestones.get(s.msid).get("type_of_ms");
-				Hashtable lang = (Hashtable) ((Hashtable) names(s, milestones).get(type)).clone();
+				Hashtable lang = (Hashtable) names(s, milestones).get(type);
 				lang.replaceAll((language, name) -> "ROLLBACK " + name);
 				byId.get(point.tnid).getName().put("ROLLBACK " + type, lang);
 				byId.get(point.tnid).setMilestone(true);
@@ -220,7 +220,7 @@ final class Games {
 
 		Vector answer = new Vector();
 		answer.add(gameData(gid));
-		answer.add(turnData(chain.get(chain.size() - 1), gid, milestones));
+		answer.add(byId.get(chain.get(chain.size() - 1).tnid));
 		answer.add(nodes);
 		answer.add(instances);
 		answer.add(archive(chain));
