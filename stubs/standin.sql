@@ -9,7 +9,7 @@
 ALTER TABLE turn ADD predecessor INT NOT NULL DEFAULT -1, ADD command TEXT, ADD feedback TEXT,
 	ADD msid INT, ADD staff TEXT, ADD work INT NOT NULL DEFAULT 0, ADD rolled_back TINYINT NOT NULL DEFAULT 0,
 	ADD hints VARCHAR(255);
--- the player and the progress: I running, P rolled back, F finished
+-- the player and the progress: I new, P under way, F finished
 ALTER TABLE game ADD pid INT, ADD progress CHAR(1) NOT NULL DEFAULT 'I';
 -- command: the internal command whose success reaches the milestone; action: see Milestone.performMSAction;
 -- type_of_ms 'Begin X' and 'End X' open and close the phase X of the phase diagram

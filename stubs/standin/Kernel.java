@@ -241,14 +241,14 @@ final class Kernel {
 			return date.format(DATE) + "/17:00";
 		}
 
-		/** Stores the turn, makes it the game's current turn and answers its CommandResultObject. */
+		/** Stores the turn, makes it the game's current turn (a game not finished is under way, 'P') and answers its CommandResultObject. */
 		ResultObject store(String text, int msid) throws Exception {
 			String feedback = text + " FB: ";
 			Games.Step s = new Games.Step();
 			s.tnid = Db.insert("INSERT INTO turn (gid, path, date, predecessor, command, feedback, msid, staff, work)"
 					+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", gid, path, date.format(DATE), chain.get(chain.size() - 1).tnid,
 					command, feedback, msid == 0 ? null : msid, String.join(",", staff), work);
-			Game.update_what_by_where("act_turn = " + s.tnid, "gid = " + gid);
+			Game.update_what_by_where("act_turn = " + s.tnid + ", progress = IF(progress = 'F', 'F', 'P')", "gid = " + gid);
 			s.msid = msid;
 			s.date = date.format(DATE);
 			s.staff = new ArrayList<>(staff);

@@ -3,6 +3,7 @@ package dravitia.client;
 import static dravitia.client.ClientDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import dravitia.client.components.Marker;
 import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
 import dravitia.client.partialspiel.Command;
@@ -14,7 +15,7 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JList;
+import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -112,19 +113,29 @@ class PlayAgainstStandInTest {
 		// and the friendly peer has its answer to the proceed
 		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest()
 				&& !centralUnit.getComponent("FPeer").isSuspended());
-		SwingUtilities.invokeAndWait(() -> {
-			for (Component c : components(gui)) {
-				if (c instanceof JList) {
-					JList list = (JList) c;
-					for (int i = 0; i < list.getModel().getSize(); i++) {
-						if (list.getModel().getElementAt(i) instanceof Command) {
-							list.setSelectedIndex(i);
+		JButton send = (JButton) components(gui).stream()
+				.filter(c -> c instanceof JButton && "Befehl senden".equals(((JButton) c).getText())).findFirst().get();
+		// picked anew and sent until the sent command clears the pick: the answer to the proceed can
+		// disable the button after a pick, and a click on a disabled button is lost
+		boolean[] sent = {false};
+		await(() -> {
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (int i = 0; i < gui.commandList.getModel().getSize() && !sent[0]; i++) {
+						if (gui.commandList.getModel().getElementAt(i) instanceof Command) {
+							gui.commandList.clearSelection();
+							gui.commandList.setSelectedIndex(i);
+							send.doClick();
+							sent[0] = gui.commandList.isSelectionEmpty();
 						}
 					}
-				}
+				});
 			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return sent[0];
 		});
-		click(gui, "Befehl senden");
 		// the batch XML's show-command hires Anna and Bernd, one command after the other
 		await(() -> "hire Bernd".equals(actual().getCommand()));
 		assertEquals("Anna,Bernd", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
@@ -132,6 +143,22 @@ class PlayAgainstStandInTest {
 
 	@Test
 	@Order(6)
+	void continuesWithoutADayOfItsOwnAfterTheNextLogin() throws Exception {
+		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
+		int turn = actual().getTurnId();
+		click(centralUnit.getClient().getJMenuBar().getMenu(0).getPopupMenu(), "Abmelden");
+		centralUnit = logIn("tester9", "geheim");
+		click(dialog("Spielauswahl"), "Spiel fortsetzen");
+		// the milestones are in and the command field takes input: no proceed of the client's own
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !((Marker) centralUnit.getComponent("Marker")).milestones.isEmpty()
+				&& ((SimulationGUIPlus) simulation.getGui()).command.isEnabled() && !simulation.isExecutingRequest());
+		assertEquals(turn, actual().getTurnId());
+		assertEquals(0, Db.i(Db.row("SELECT COUNT(*) AS n FROM turn WHERE predecessor = ?", turn), "n"));
+	}
+
+	@Test
+	@Order(7)
 	void rollsBackToTheBeginningOfThePhaseFromThePhaseDiagram() throws Exception {
 		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
 		await(() -> !simulation.isExecutingRequest());
@@ -140,24 +167,27 @@ class PlayAgainstStandInTest {
 		assertEquals("2008/01/15", actual().getDate());
 		assertEquals("proceed 1", actual().getCommand());
 		int before = actual().getTurnId();
-		SwingUtilities.invokeAndWait(() -> {
-			simulation.setProceed(1);
-			simulation.procceed();
-		});
+		// with the proceed button, as a player proceeds: it keeps the button states that the answer restores
+		SimulationGUIPlus gui = (SimulationGUIPlus) simulation.getGui();
+		JButton proceed = (JButton) components(gui).stream()
+				.filter(c -> c instanceof JButton && ((JButton) c).getIcon() != null).findFirst().get();
+		SwingUtilities.invokeAndWait(() -> gui.textField.setText("1"));
+		await(proceed::isEnabled);
+		SwingUtilities.invokeAndWait(proceed::doClick);
 		await(() -> actual().getPredecessor() == before);
 		// a new branch, on the stand-in too
 		assertEquals(before, Db.i(Db.row("SELECT predecessor FROM turn WHERE tnid = ?", actual().getTurnId()), "predecessor"));
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void rollsBackToTheBeginningOfThePhaseAfterTheNextLogin() throws Exception {
 		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
 		int before = actual().getPredecessor();
 		click(centralUnit.getClient().getJMenuBar().getMenu(0).getPopupMenu(), "Abmelden");
 		centralUnit = logIn("tester9", "geheim");
 		click(dialog("Spielauswahl"), "Spiel fortsetzen");
-		await(() -> "2008/01/16".equals(actual().getDate()));
+		await(() -> centralUnit.getLogicalUnit().getGameTree() != null && "2008/01/16".equals(actual().getDate()));
 		rollBackToTheBeginningOfThePhase();
 		assertEquals(before, actual().getTurnId());
 	}
