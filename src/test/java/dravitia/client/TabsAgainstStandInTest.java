@@ -31,6 +31,12 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.Message;
+import jakarta.mail.internet.MimeMessage;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -42,7 +48,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Plays a game of its own against the stand-in (started here on a free port) in round 1 of the
  * seed, whose tournament allows the seed's criteria, and looks at the tabs that read the stand-in's
  * answers: the friendly peer's hint, the analysis, the explanation and the competition with a rival
- * game of its own. Needs a display and the database with the stand-in's seed.
+ * game of its own. Needs a display and the database with the stand-in's seed; the e-mail export,
+ * port 25 on this machine.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TabsAgainstStandInTest {
@@ -53,7 +60,7 @@ class TabsAgainstStandInTest {
 	@BeforeAll
 	static void startServerAndClient() throws Exception {
 		pid = player("tester10", "geheim");
-		Db.update("UPDATE person SET email = 't@example.org' WHERE pid = ?", pid);
+		Db.update("UPDATE person SET email = 't@example.org', surname = 'Zehn' WHERE pid = ?", pid);
 		gid = game(pid, "I");
 		// a finished rival game: Carla worked one day
 		rivalPid = player("rival10", "x");
@@ -156,6 +163,32 @@ class TabsAgainstStandInTest {
 
 	@Test
 	@Order(4)
+	void analysisTextIsSentByEmailToTheProfilesAddress() throws Exception {
+		// mailsrv.example, the host that Analysis.getExportData names, is this machine (src/test/resources/hosts)
+		GreenMail mailServer = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mailServer.start();
+		try {
+			view((JList) find(centralUnit.getComponent("Analysis").getGui(), JList.class).get(0), 0);
+			JDialog text = dialog("");
+			click(text, "Exportieren");
+			JDialog export = dialog("Exportierung");
+			click(export, "Per E-Mail senden");
+			click(dialog("E-Mail senden"), "OK");
+			assertTrue(mailServer.waitForIncomingEmail(5000, 1));
+			MimeMessage mail = mailServer.getReceivedMessages()[0];
+			assertEquals("Zehn <t@example.org>", mail.getRecipients(Message.RecipientType.TO)[0].toString());
+			assertEquals("Geleistete Entwicklertage", mail.getSubject());
+			assertEquals("Das Team hat bisher 2 Entwicklertage geleistet.", mail.getContent());
+			click(export, "Schließen");
+			click(text, "Zurück");
+		}
+		finally {
+			mailServer.stop();
+		}
+	}
+
+	@Test
+	@Order(5)
 	void explanationFindsTheCandidatesAndExplainsThem() throws Exception {
 		Component gui = centralUnit.getComponent("Explanation").getGui();
 		click((java.awt.Container) gui, "Analysekandidaten holen");
@@ -172,7 +205,7 @@ class TabsAgainstStandInTest {
 	}
 
 	@Test
-	@Order(5)
+	@Order(6)
 	void competitionComparesTheGameWithARival() throws Exception {
 		Component gui = centralUnit.getComponent("Competition").getGui();
 		SwingUtilities.invokeAndWait(() -> ((JTabbedPane) gui.getParent()).setSelectedComponent(gui));
@@ -195,7 +228,7 @@ class TabsAgainstStandInTest {
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void competitionTablesKeepTheirPlayersValuesWhenTheTabIsShownAgainAndNodesAreClickedQuickly() throws Exception {
 		Component gui = centralUnit.getComponent("Competition").getGui();
 		List<Component> tables = find(gui, JTable.class), trees = find(gui, JTree.class);
