@@ -146,9 +146,7 @@ class PlayAgainstStandInTest {
 	void continuesWithoutADayOfItsOwnAfterTheNextLogin() throws Exception {
 		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
 		int turn = actual().getTurnId();
-		click(centralUnit.getClient().getJMenuBar().getMenu(0).getPopupMenu(), "Abmelden");
-		centralUnit = logIn("tester9", "geheim");
-		click(dialog("Spielauswahl"), "Spiel fortsetzen");
+		logInAgainAndContinue();
 		// the milestones are in and the command field takes input: no proceed of the client's own
 		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
 		await(() -> !((Marker) centralUnit.getComponent("Marker")).milestones.isEmpty()
@@ -184,12 +182,17 @@ class PlayAgainstStandInTest {
 	void rollsBackToTheBeginningOfThePhaseAfterTheNextLogin() throws Exception {
 		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
 		int before = actual().getPredecessor();
-		click(centralUnit.getClient().getJMenuBar().getMenu(0).getPopupMenu(), "Abmelden");
-		centralUnit = logIn("tester9", "geheim");
-		click(dialog("Spielauswahl"), "Spiel fortsetzen");
+		logInAgainAndContinue();
 		await(() -> centralUnit.getLogicalUnit().getGameTree() != null && "2008/01/16".equals(actual().getDate()));
 		rollBackToTheBeginningOfThePhase();
 		assertEquals(before, actual().getTurnId());
+	}
+
+	/** Logs out, logs in again and continues the game. */
+	private static void logInAgainAndContinue() throws Exception {
+		click(centralUnit.getClient().getJMenuBar().getMenu(0).getPopupMenu(), "Abmelden");
+		centralUnit = logIn("tester9", "geheim");
+		click(dialog("Spielauswahl"), "Spiel fortsetzen");
 	}
 
 	/** Right-clicks the phase's bar in the phase diagram and picks Zurücksetzen ▸ Beginn Entwicklung. */
