@@ -241,7 +241,10 @@ final class Kernel {
 			return date.format(DATE) + "/17:00";
 		}
 
-		/** Stores the turn, makes it the game's current turn (a game not finished is under way, 'P') and answers its CommandResultObject. */
+		/**
+		 * Stores the turn, makes it the game's current turn (a game not finished is now under way,
+		 * 'P') and answers its CommandResultObject.
+		 */
 		ResultObject store(String text, int msid) throws Exception {
 			String feedback = text + " FB: ";
 			Games.Step s = new Games.Step();
