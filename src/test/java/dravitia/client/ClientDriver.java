@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -92,14 +93,21 @@ public class ClientDriver {
 
 	/** Clicks the button once it is enabled, as a player can. */
 	public static void click(Container window, String text) throws Exception {
-		for (Component c : components(window)) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-				await(c::isEnabled);
-				SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
-				return;
-			}
-		}
-		fail("no button " + text);
+		AbstractButton button = button(window, text);
+		await(button::isEnabled);
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** The first button with the text. */
+	public static AbstractButton button(Container window, String text) {
+		return (AbstractButton) components(window).stream()
+				.filter(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())).findFirst()
+				.orElseGet(() -> fail("no button " + text));
+	}
+
+	/** The components of the type, in the order of components. */
+	public static List<Component> find(Component c, Class<?> type) {
+		return components(c).stream().filter(type::isInstance).collect(Collectors.toList());
 	}
 
 	public static List<Component> components(Component c) {

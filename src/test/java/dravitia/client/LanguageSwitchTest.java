@@ -58,8 +58,8 @@ class LanguageSwitchTest {
 		assertEquals("Game", again.getJMenuBar().getMenu(0).getText());
 		assertTrue(english(again).isSelected());
 		// and so does the competition tab's help
-		click((CompetitionGUI) components(again).stream().filter(CompetitionGUI.class::isInstance).findFirst().get(), "Show help");
-		JOptionPane help = (JOptionPane) components(dialog("Help page")).stream().filter(JOptionPane.class::isInstance).findFirst().get();
+		click((CompetitionGUI) find(again, CompetitionGUI.class).get(0), "Show help");
+		JOptionPane help = (JOptionPane) find(dialog("Help page"), JOptionPane.class).get(0);
 		assertTrue(help.getMessage().toString().startsWith("Choose a competitor and click Select."));
 	}
 

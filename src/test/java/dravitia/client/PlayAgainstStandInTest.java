@@ -15,6 +15,7 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -113,8 +114,7 @@ class PlayAgainstStandInTest {
 		// and the friendly peer has its answer to the proceed
 		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest()
 				&& !centralUnit.getComponent("FPeer").isSuspended());
-		JButton send = (JButton) components(gui).stream()
-				.filter(c -> c instanceof JButton && "Befehl senden".equals(((JButton) c).getText())).findFirst().get();
+		AbstractButton send = button(gui, "Befehl senden");
 		// picked anew and sent until the sent command clears the pick: the answer to the proceed can
 		// disable the button after a pick, and a click on a disabled button is lost
 		boolean[] sent = {false};

@@ -15,7 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -138,8 +137,7 @@ class TabsAgainstStandInTest {
 		click(text, "Exportieren");
 		JDialog export = dialog("Exportierung");
 		// with the mouse, while the text dialog is still open
-		AbstractButton save = (AbstractButton) find(export, AbstractButton.class).stream()
-				.filter(b -> "Speichern".equals(((AbstractButton) b).getText())).findFirst().get();
+		AbstractButton save = button(export, "Speichern");
 		for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
 			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(save, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 		}
@@ -261,10 +259,6 @@ class TabsAgainstStandInTest {
 			simulation.setProceed(days);
 			simulation.procceed();
 		});
-	}
-
-	private static List<Component> find(Component c, Class<?> type) {
-		return components(c).stream().filter(type::isInstance).collect(Collectors.toList());
 	}
 
 	private static void view(JList list, int index) throws Exception {
