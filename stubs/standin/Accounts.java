@@ -72,11 +72,12 @@ final class Accounts {
 	static Vector games(Vector request) throws Exception {
 		int pid = ((PersonData) request.firstElement()).getPersonId();
 		Vector list = new Vector();
-		for (Map<String, Object> row : Db.rows("SELECT g.gid, r.rndid, r.counter, t.tid, t.minstid,"
-				+ " ti.description AS tournament, c.cid, c.description AS course, m.served FROM game g"
+		for (Map<String, Object> row : Db.rows("SELECT g.gid, g.pid, g.progress, n.date, r.rndid, r.counter, t.tid,"
+				+ " t.minstid, ti.description AS tournament, c.cid, c.description AS course, m.served FROM game g"
 				+ " JOIN round_info r ON r.rndid = g.rndid JOIN tournament t ON t.tid = r.tid"
 				+ " JOIN tournament_info ti ON ti.tid = t.tid JOIN course c ON c.cid = ti.cid"
-				+ " JOIN model_instance_info m ON m.minstid = t.minstid WHERE g.pid = ? ORDER BY g.gid", pid)) {
+				+ " JOIN model_instance_info m ON m.minstid = t.minstid LEFT JOIN turn n ON n.tnid = g.act_turn"
+				+ " WHERE g.pid = ? ORDER BY g.gid", pid)) {
 			CourseData course = new CourseData();
 			course.setCourseId(Db.i(row, "cid"));
 			course.setDescription(Db.s(row, "course"));
@@ -89,7 +90,7 @@ final class Accounts {
 			entry.add(course);
 			entry.add(tournament);
 			entry.add(new RoundData(Db.i(row, "rndid"), Db.i(row, "counter"), Db.i(row, "tid")));
-			entry.add(Games.gameData(Db.i(row, "gid")));
+			entry.add(Games.gameData(row));
 			entry.add(Boolean.valueOf(Db.i(row, "served") == 1));
 			list.add(entry);
 		}

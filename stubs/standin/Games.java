@@ -90,10 +90,10 @@ final class Games {
 		return game;
 	}
 
-	static GameData gameData(int gid) throws Exception {
-		Map<String, Object> game = game(gid);
+	/** The GameData of a game row with gid, rndid, pid, progress and the current turn's date. */
+	static GameData gameData(Map<String, Object> game) {
 		GameData data = new GameData();
-		data.setGameId(gid);
+		data.setGameId(Db.i(game, "gid"));
 		data.setRoundId(Db.i(game, "rndid"));
 		data.setPersonId(Db.i(game, "pid"));
 		data.setProgress(Db.s(game, "progress"));
@@ -169,7 +169,10 @@ final class Games {
 	 */
 	static Step rollbackPoint(List<Step> chain, Map<Integer, Map<String, Object>> milestones) {
 		Map<String, Object> m = milestones.get(chain.get(chain.size() - 1).msid);
-		for (int i = chain.size() - 2; m != null && ((String) m.get("type_of_ms")).startsWith("Begin") && i >= 0; i--) {
+		if (m == null || !((String) m.get("type_of_ms")).startsWith("Begin")) {
+			return null;
+		}
+		for (int i = chain.size() - 2; i >= 0; i--) {
 			if (chain.get(i).command.toUpperCase().startsWith("PROCEED")) {
 				return chain.get(i);
 			}
@@ -194,7 +197,8 @@ final class Games {
 		}
 		// the marks the client gave when a phase began: "ROLLBACK <type>", "ROLLBACK <name>" per language
 		for (Step s : steps.values()) {
-			Step point = rollbackPoint(chain(steps, s.tnid), milestones);
+			// only a turn that reaches a milestone can have one: the way to it is built for those alone
+			Step point = milestones.containsKey(s.msid) ? rollbackPoint(chain(steps, s.tnid), milestones) : null;
 			if (point != null) {
 				Object type = milestones.get(s.msid).get("type_of_ms");
 				Hashtable lang = (Hashtable) names(s, milestones).get(type);
@@ -219,7 +223,7 @@ final class Games {
 		instances.add(instance);
 
 		Vector answer = new Vector();
-		answer.add(gameData(gid));
+		answer.add(gameData(game));
 		answer.add(byId.get(chain.get(chain.size() - 1).tnid));
 		answer.add(nodes);
 		answer.add(instances);
