@@ -28,15 +28,8 @@ public class BarView extends JComponent {
 		owner_ = owner;
 		bar_ = bar;
 		setToolTipText(bar.getTooltipText());
+		addMouseListener(new DiagramMouseListener(c -> (JPopupMenu) owner_.hBarPopups.get(Integer.valueOf(bar_.getId()))));
 		addMouseListener(new MouseAdapter() {
-			public void mousePressed(MouseEvent e) {
-				showPopup(e);
-			}
-
-			public void mouseReleased(MouseEvent e) {
-				showPopup(e);
-			}
-
 			public void mouseClicked(MouseEvent e) {
 				if (SwingUtilities.isLeftMouseButton(e))
 					owner_.getSelectionModel().addSelectedBar(bar_.getId());
@@ -46,14 +39,6 @@ public class BarView extends JComponent {
 
 	public int getBarId() {
 		return bar_.getId();
-	}
-
-	private void showPopup(MouseEvent e) {
-		if (e.isPopupTrigger()) {
-			JPopupMenu pop = (JPopupMenu) owner_.hBarPopups.get(Integer.valueOf(bar_.getId()));
-			if (pop != null)
-				pop.show(this, e.getX(), e.getY());
-		}
 	}
 
 	/**

@@ -7,8 +7,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.awt.RenderingHints;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
@@ -26,27 +24,11 @@ public class StampView extends JComponent {
 		owner_ = owner;
 		stamp_ = stamp;
 		setToolTipText(stamp.getName());
-		addMouseListener(new MouseAdapter() {
-			public void mousePressed(MouseEvent e) {
-				showPopup(e);
-			}
-
-			public void mouseReleased(MouseEvent e) {
-				showPopup(e);
-			}
-		});
+		addMouseListener(new DiagramMouseListener(c -> (JPopupMenu) owner_.hStampPopups.get(Integer.valueOf(stamp_.getId()))));
 	}
 
 	public int getId() {
 		return stamp_.getId();
-	}
-
-	private void showPopup(MouseEvent e) {
-		if (e.isPopupTrigger()) {
-			JPopupMenu pop = (JPopupMenu) owner_.hStampPopups.get(Integer.valueOf(stamp_.getId()));
-			if (pop != null)
-				pop.show(this, e.getX(), e.getY());
-		}
 	}
 
 	protected void paintComponent(Graphics g) {

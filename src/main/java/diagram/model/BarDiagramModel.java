@@ -43,9 +43,11 @@ public class BarDiagramModel {
 	 * The bar with this id from the composed bars or the sections, or null.
 	 */
 	public Bar getBar(int id) {
-		ComposedBar cb = getComposedBar(id);
-		if (cb != null)
-			return find(cb.getBars(), id);
+		for (Iterator it = composedBars_.iterator(); it.hasNext();) {
+			Bar b = find(((ComposedBar) it.next()).getBars(), id);
+			if (b != null)
+				return b;
+		}
 		for (Iterator it = sections_.iterator(); it.hasNext();) {
 			Bar b = find(((Section) it.next()).getBars(), id);
 			if (b != null)

@@ -322,16 +322,7 @@ public class MyLegendGANTT extends JPanel {
 		g2.setFont(font);
 		Color prev = g2.getColor();
 		g2.setColor(Color.BLACK);
-		Polygon p = new Polygon();
-				 
-		// A downward arrowhead with its tip at ende_label, followed by a short stem. It is the
-		// marker for the "activity not successful" entry.
-		p.addPoint(start_label, ende_label);
-		p.addPoint(start_label-5, ende_label-8);
-		p.addPoint(start_label+5, ende_label-8);
-		g2.fillPolygon(p);
-				 
-		g2.drawLine(start_label, ende_label, start_label, ende_label + breite_label);
+		pfeil(g2, start_label, ende_label, breite_label);
 				 
 		g2.setColor(prev);
 		g2.drawString("activity not successful", start_label + 20, ende_label + breite_label);
@@ -340,5 +331,18 @@ public class MyLegendGANTT extends JPanel {
 		// Total height used, read through getHeightLegend. It reflects only the last paint and
 		// stays 0 before the first one.
 		heightL_ = ende_label+breite_label+30;
+	}
+
+	/**
+	 * A downward arrowhead with its tip at x, y, followed by a stem of the given length. It is the
+	 * marker for the "activity not successful" entry.
+	 */
+	static void pfeil(Graphics2D g2, int x, int y, int stiel) {
+		Polygon p = new Polygon();
+		p.addPoint(x, y);
+		p.addPoint(x - 5, y - 8);
+		p.addPoint(x + 5, y - 8);
+		g2.fillPolygon(p);
+		g2.drawLine(x, y, x, y + stiel);
 	}
 }

@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Polygon;
 import java.awt.Stroke;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,7 +70,8 @@ public class MyPaintGANTT extends MyPaint {
 
 	/**
 	 * Alle Zeilen in Zeichenfolge, je {Beschriftung, Farbe, Hauptzeile?, Zeitspannen}; eine
-	 * Zeitspanne ist {Status, Beginn, Ende, Taetigkeit}.
+	 * Zeitspanne ist {Status, Beginn, Ende, Taetigkeit}, Beginn und Ende als Date (null, wenn
+	 * nicht lesbar).
 	 */
 	private Vector zeilen() {
 		Vector zeilen = new Vector();
@@ -80,7 +80,7 @@ public class MyPaintGANTT extends MyPaint {
 			Vector[] m = (Vector[]) hauptBalken.get(j);
 			Vector spannen = new Vector();
 			for (int i = 0; i < m[0].size(); i++)
-				spannen.add(new Object[] {m[1].get(i), m[2].get(i), m[3].get(i), m[4].get(i)});
+				spannen.add(new Object[] {m[1].get(i), datum(m[2].get(i)), datum(m[3].get(i)), m[4].get(i)});
 			Object wurzel = m[0].isEmpty() ? null : m[0].get(0);
 			zeilen.add(new Object[] {wurzel, FarbCoder.GetAlternativeColor(j), Boolean.TRUE, spannen});
 			Vector unter = wurzel == null ? null : (Vector) unterBalken.get(wurzel.toString());
@@ -88,7 +88,7 @@ public class MyPaintGANTT extends MyPaint {
 				Vector reihe = (Vector) unter.get(y);
 				spannen = new Vector();
 				for (int k = 0; k + 4 < reihe.size(); k += 5)
-					spannen.add(new Object[] {reihe.get(k + 1), reihe.get(k + 2), reihe.get(k + 3), reihe.get(k + 4)});
+					spannen.add(new Object[] {reihe.get(k + 1), datum(reihe.get(k + 2)), datum(reihe.get(k + 3)), reihe.get(k + 4)});
 				zeilen.add(new Object[] {reihe.isEmpty() ? null : reihe.get(0), FarbCoder.GetColor(offset + y), Boolean.FALSE, spannen});
 			}
 			if (unter != null)
@@ -111,7 +111,7 @@ public class MyPaintGANTT extends MyPaint {
 			Vector spannen = (Vector) zeile[3];
 			for (int i = 0; i < spannen.size(); i++)
 				for (int k = 1; k <= 2; k++) {
-					Date d = datum(((Object[]) spannen.get(i))[k]);
+					Date d = (Date) ((Object[]) spannen.get(i))[k];
 					if (d != null) {
 						tMin = Math.min(tMin, d.getTime());
 						tMax = Math.max(tMax, d.getTime());
@@ -149,8 +149,8 @@ public class MyPaintGANTT extends MyPaint {
 			Vector spannen = (Vector) zeile[3];
 			for (int i = 0; i < spannen.size(); i++) {
 				Object[] sp = (Object[]) spannen.get(i);
-				Date von = datum(sp[1]);
-				Date bis = datum(sp[2]);
+				Date von = (Date) sp[1];
+				Date bis = (Date) sp[2];
 				if (von == null || bis == null)
 					continue;
 				int x1 = xZeit(von.getTime(), tMin, tMax);
@@ -166,12 +166,7 @@ public class MyPaintGANTT extends MyPaint {
 				if (sp[0] != null && sp[0].toString().matches("(?i).*not successful.*")) {
 					// der Pfeil aus MyLegendGANTT, mit der Spitze auf dem Ende der Zeitspanne
 					g2.setColor(Color.black);
-					Polygon p = new Polygon();
-					p.addPoint(x2, yBalken);
-					p.addPoint(x2 - 5, yBalken - 8);
-					p.addPoint(x2 + 5, yBalken - 8);
-					g2.fillPolygon(p);
-					g2.drawLine(x2, yBalken, x2, yBalken + balkenH);
+					MyLegendGANTT.pfeil(g2, x2, yBalken, balkenH);
 				}
 			}
 		}
