@@ -147,10 +147,7 @@ class PlayAgainstStandInTest {
 		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
 		int turn = actual().getTurnId();
 		logInAgainAndContinue();
-		// the milestones are in and the command field takes input: no proceed of the client's own
-		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
-		await(() -> !((Marker) centralUnit.getComponent("Marker")).milestones.isEmpty()
-				&& ((SimulationGUIPlus) simulation.getGui()).command.isEnabled() && !simulation.isExecutingRequest());
+		// no proceed of the client's own
 		assertEquals(turn, actual().getTurnId());
 		assertEquals(0, Db.i(Db.row("SELECT COUNT(*) AS n FROM turn WHERE predecessor = ?", turn), "n"));
 	}
@@ -188,11 +185,17 @@ class PlayAgainstStandInTest {
 		assertEquals(before, actual().getTurnId());
 	}
 
-	/** Logs out, logs in again and continues the game. */
+	/**
+	 * Logs out, logs in again and continues the game, until it is loaded: the milestones are in,
+	 * after the dictionary that shows the first tab, and the command field takes input.
+	 */
 	private static void logInAgainAndContinue() throws Exception {
 		click(centralUnit.getClient().getJMenuBar().getMenu(0).getPopupMenu(), "Abmelden");
 		centralUnit = logIn("tester9", "geheim");
 		click(dialog("Spielauswahl"), "Spiel fortsetzen");
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !((Marker) centralUnit.getComponent("Marker")).milestones.isEmpty()
+				&& ((SimulationGUIPlus) simulation.getGui()).command.isEnabled() && !simulation.isExecutingRequest());
 	}
 
 	/** Right-clicks the phase's bar in the phase diagram and picks Zurücksetzen ▸ Beginn Entwicklung. */
