@@ -240,7 +240,7 @@ public class WrapperObject implements Serializable
                 time_poll = ts.getTime();
                 long wait = time_poll - time_now;
                 int waitInSec = Math.round(wait / 1000);
-                if (waitInSec<0) wait=1;
+                if (waitInSec<0) waitInSec=1;
                 waitInSec = waitInSec + (int)wartezeit;
                 //langfristig zurückgeben
                 return waitInSec;
@@ -259,7 +259,7 @@ public class WrapperObject implements Serializable
             }
             {
                 time_now = new Date().getTime();
-                time_poll = this.wartezeit;
+                time_poll = getPollingTime((HashMap) queue.lastElement());
                 int wait = (int)(time_poll - time_now);
                     wait = wait + (wait/queue.size());
                     wait = wait /1000;
