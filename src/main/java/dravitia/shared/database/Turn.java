@@ -329,6 +329,7 @@ public class Turn {
       stmt.execute("LOCK TABLES turn WRITE;");
     } catch (java.lang.Exception e) {
       DebugManager.err("Performance.DBLocks","A Problem occured while locking TABLE TURN, Message: " + e.getMessage());
+      throw e;
     }
     long after = new java.util.Date().getTime();
     DebugManager.out("Performance.DBLocks","TABLE TURN LOCKED");

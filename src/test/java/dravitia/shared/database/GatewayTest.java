@@ -8,6 +8,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -64,5 +65,18 @@ class GatewayTest {
 		assertNull(rs.getString("value"));
 		assertEquals(0, rs.getInt("value"));
 		assertFalse(rs.next());
+	}
+
+	@Test
+	void lockThatTimesOutFails() throws Exception {
+		Connection holder = Connect.BuildConnection(), con = Connect.BuildConnection();
+		try {
+			Turn.lock(holder);
+			con.createStatement().execute("SET SESSION lock_wait_timeout = 1");
+			assertThrows(SQLException.class, () -> Turn.lock(con));
+		} finally {
+			Connect.CloseConnection(con);
+			Connect.CloseConnection(holder);
+		}
 	}
 }
