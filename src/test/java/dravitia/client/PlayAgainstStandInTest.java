@@ -35,6 +35,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Plays a game of its own against the stand-in server, started here on a free port, through the
  * client as Client.main starts it; needs a display and the database with the stand-in's seed
  * (round 1 of model instance 1). The steps run in order: login, continue, a command, a proceed.
+ * For the last step the model instance has two show-commands that name each other, for this test
+ * only.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayAgainstStandInTest {
@@ -42,10 +44,20 @@ class PlayAgainstStandInTest {
 	private static int pid, gid;
 	private static CentralUnit centralUnit;
 
+	private static final String TEAM = "<command><description name=\"Grow team\" visible=\"FALSE\"/><commandthen>"
+			+ "<batch-command name=\"Grow team\" type=\"COMMAND\" visible=\"TRUE\"/>"
+			+ "<batch-command name=\"Complete team\" type=\"COMMAND\" visible=\"TRUE\"/>"
+			+ "<batch-command name=\"hire Carla\" type=\"COMMAND\" visible=\"TRUE\"/></commandthen></command>"
+			+ "<command><description name=\"Complete team\" visible=\"FALSE\"/><commandthen>"
+			+ "<batch-command name=\"hire David\" type=\"COMMAND\" visible=\"TRUE\"/>"
+			+ "<batch-command name=\"Grow team\" type=\"COMMAND\" visible=\"TRUE\"/></commandthen></command>";
+
 	@BeforeAll
 	static void startServerAndClient() throws Exception {
 		pid = player("tester9", "geheim");
 		gid = game(pid, "I");
+		Db.update("UPDATE model_instance_info SET batch_xml = REPLACE(batch_xml, '</commands>', ?) WHERE minstid = 1",
+				TEAM + "</commands>");
 		ClientDriver.startServerAndClient();
 	}
 
@@ -53,6 +65,7 @@ class PlayAgainstStandInTest {
 	static void stop() throws Exception {
 		ClientDriver.stop();
 		remove(pid, gid);
+		Db.update("UPDATE model_instance_info SET batch_xml = REPLACE(batch_xml, ?, '') WHERE minstid = 1", TEAM);
 	}
 
 	@Test
@@ -183,6 +196,20 @@ class PlayAgainstStandInTest {
 		await(() -> centralUnit.getLogicalUnit().getGameTree() != null && "2008/01/16".equals(actual().getDate()));
 		rollBackToTheBeginningOfThePhase();
 		assertEquals(before, actual().getTurnId());
+	}
+
+	@Test
+	@Order(9)
+	void runsShowCommandsThatNameEachOther() throws Exception {
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !simulation.isExecutingRequest());
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setCommand("Grow team");
+			simulation.setCommand();
+		});
+		// each is expanded once: Complete team hires David, Grow team then Carla
+		await(() -> "hire Carla".equals(actual().getCommand()));
+		assertEquals("David,Carla", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
 	}
 
 	/**

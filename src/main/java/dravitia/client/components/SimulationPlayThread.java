@@ -27,12 +27,13 @@ public class SimulationPlayThread extends Thread  {
 	private Hashtable commands;
 	private Vector milestones;
 	/**
-	 * Static, so shared by all instances. At 0, a client-side command is expanded only while
-	 * recursionDepth is still 0, and the first self-reference raises it to 1.
+	 * Static, so shared by all instances. At 0, a client-side command is not expanded again
+	 * while it is being expanded, directly or through another client-side command.
 	 */
 	private static int maxRecursionDepth = 0;
 	private int recursionDepth;
-	private String actualCommand;
+	/** The client-side commands being expanded, outermost first. */
+	private Vector actualCommand = new Vector();
 	private Vector components 							= null;
 	private SimulationPlayThreadInterface component;
 
@@ -229,9 +230,9 @@ public class SimulationPlayThread extends Thread  {
 	 */
 	private boolean parseCommand(String command) {
 
-  	 	// Recursion is counted only against the most recently parsed name, and each nested
-  	 	// parseCommand overwrites it.
-  	 	actualCommand = command;
+  	 	// Recursion is counted against every name being expanded; each name leaves the list
+  	 	// when its expansion is done.
+  	 	actualCommand.add(command);
 
 		Command c = (Command)commands.get(command);
 
@@ -250,6 +251,7 @@ public class SimulationPlayThread extends Thread  {
 			execute(c.commandelse);
 		}
 
+		actualCommand.remove(actualCommand.size() - 1);
 		return true;
 	}
 
@@ -409,11 +411,13 @@ public class SimulationPlayThread extends Thread  {
 					// must be executed client-side
 					if(commands.containsKey(bc.name)){
 
-						// count recursive calls of the current command
+						// count how often the command is already being expanded
+						recursionDepth = 0;
+						for(int j=0;j<actualCommand.size();j++) {
+							if(((String)actualCommand.get(j)).toUpperCase().equals(bc.name.toUpperCase())) {
 
-						if(actualCommand.toUpperCase().equals(bc.name.toUpperCase())) {
-
-							recursionDepth = recursionDepth +1;
+								recursionDepth = recursionDepth +1;
+							}
 						}
 
 						if(recursionDepth<=maxRecursionDepth) {
