@@ -150,7 +150,9 @@ public class Marker extends CComponent {
           else {
             // the older one for hard deadline projects only
             if (mappedUserCommand.equals("uebergib_System_an_Kunden")){
-              specyficalOccurance = stringRes.indexOf("too early to deliver the system");
+              // no feedback (null) tells of no refusal either
+              if (stringRes != null)
+                specyficalOccurance = stringRes.indexOf("too early to deliver the system");
               if (specyficalOccurance<0)
                 this.centralUnit.getClient().updateSimulationGui(3);
             }
