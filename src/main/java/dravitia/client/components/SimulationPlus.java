@@ -581,7 +581,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 							"</B></P>"
 					);
 					//SECOND tab for FEEDBACK STRING 
-					if(formattedFeedback.substring(17, formattedFeedback.length()).length() > 1)
+					if(formattedFeedback.length() > 18)
 						forSimulationPlusHTML.append("<UL>"+
 								"<font color="+color+">"
 								+(((String) formattedFeedback.substring(17, formattedFeedback.length())))
