@@ -35,8 +35,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Plays a game of its own against the stand-in server, started here on a free port, through the
  * client as Client.main starts it; needs a display and the database with the stand-in's seed
  * (round 1 of model instance 1). The steps run in order: login, continue, a command, a proceed.
- * For the last step the model instance has two show-commands that name each other, for this test
- * only.
+ * For the last steps the model instance has a developer Jörg and two show-commands that name each
+ * other, for this test only.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayAgainstStandInTest {
@@ -56,6 +56,7 @@ class PlayAgainstStandInTest {
 	static void startServerAndClient() throws Exception {
 		pid = player("tester9", "geheim");
 		gid = game(pid, "I");
+		Db.update("INSERT INTO developer VALUES (1, 5, 'Jörg', '\"Jörg\"')");
 		Db.update("UPDATE model_instance_info SET batch_xml = REPLACE(batch_xml, '</commands>', ?) WHERE minstid = 1",
 				TEAM + "</commands>");
 		ClientDriver.startServerAndClient();
@@ -65,6 +66,7 @@ class PlayAgainstStandInTest {
 	static void stop() throws Exception {
 		ClientDriver.stop();
 		remove(pid, gid);
+		Db.update("DELETE FROM developer WHERE minstid = 1 AND pos = 5");
 		Db.update("UPDATE model_instance_info SET batch_xml = REPLACE(batch_xml, ?, '') WHERE minstid = 1", TEAM);
 	}
 
@@ -210,6 +212,18 @@ class PlayAgainstStandInTest {
 		// each is expanded once: Complete team hires David, Grow team then Carla
 		await(() -> "hire Carla".equals(actual().getCommand()));
 		assertEquals("David,Carla", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
+	}
+
+	@Test
+	@Order(10)
+	void showsTheFeedbackOfAHireOfJoerg() throws Exception {
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !simulation.isExecutingRequest() && !centralUnit.getComponent("FPeer").isSuspended());
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setCommand("hire Jörg");
+			simulation.setCommand();
+		});
+		await(() -> shownText().contains("Jörg joins the project team."));
 	}
 
 	/**

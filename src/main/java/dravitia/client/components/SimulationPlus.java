@@ -558,8 +558,8 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 		//only in case that we have a feedback string at all by this STATE.
 		if(feedback != null){
 			StringBuilder formattedFeedback = new StringBuilder(1000);
-			byte[] temp = feedback.getBytes();
-			//cleaning - erase record separator bytes (0x1e)
+			char[] temp = feedback.toCharArray();
+			//cleaning - erase record separator characters (0x1e)
 			for(int i = 0; i < temp.length; i++){
 				if(temp[i] != 0x1e)
 					formattedFeedback.append(feedback.substring(i, (i+1)));
