@@ -10,19 +10,24 @@ import dravitia.client.partialspiel.Command;
 import dravitia.shared.communication.content.TurnData;
 import diagram.BarView;
 import standin.Db;
+import tree.AmeiseTreeNode;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -172,10 +177,28 @@ class PlayAgainstStandInTest {
 	void rollsBackToTheBeginningOfThePhaseFromThePhaseDiagram() throws Exception {
 		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
 		await(() -> !simulation.isExecutingRequest());
+		// the hire in the game tree, neither a milestone nor the actual turn, may not be rolled back to
+		JPanel treeView = centralUnit.getComponent("TreeView").getGui();
+		SwingUtilities.invokeAndWait(() -> ((JTabbedPane) treeView.getParent()).setSelectedComponent(treeView));
+		JTree tree = (JTree) find(treeView, JTree.class).get(0);
+		await(() -> ((AmeiseTreeNode) tree.getModel().getRoot()).getChildCount() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			Enumeration<?> nodes = ((AmeiseTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+			while (nodes.hasMoreElements()) {
+				AmeiseTreeNode node = (AmeiseTreeNode) nodes.nextElement();
+				if ("hire Anna".equals(node.getTurnNode().getCommand())) {
+					tree.setSelectionPath(new TreePath(node.getPath()));
+				}
+			}
+		});
+		AbstractButton rollBackToTurn = button(treeView, "Zurücksetzen auf diesen Zug");
+		assertFalse(rollBackToTurn.isEnabled());
 		rollBackToTheBeginningOfThePhase();
 		// back to the last proceed before the phase began: the client's own first proceed
 		assertEquals("2008/01/15", actual().getDate());
 		assertEquals("proceed 1", actual().getCommand());
+		// the rollback allows rolling back again, not to the hire
+		assertFalse(rollBackToTurn.isEnabled());
 		int before = actual().getTurnId();
 		// with the proceed button, as a player proceeds: it keeps the button states that the answer restores
 		SimulationGUIPlus gui = (SimulationGUIPlus) simulation.getGui();

@@ -403,8 +403,9 @@ public class TreeViewGUI extends JPanel implements ActionListener,
      */
     public void setRollbackAllowed(boolean allowed) {
 	rollbackAllowed = allowed;
-	// Applied without regard to the current selection; the next selection change re-evaluates the
-	// node.
-	setActualNodeButton.setEnabled(rollbackAllowed);
+	// A selected node keeps the rule of valueChanged: rollback only to milestones or the actual node.
+	setActualNodeButton.setEnabled(rollbackAllowed
+		&& (selectedNode == null || selectedNode.getMilestone() || treeView
+			.getGameTree().getActualNode().equals(selectedNode)));
     }
 }
