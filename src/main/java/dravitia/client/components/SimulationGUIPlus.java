@@ -496,21 +496,24 @@ public class SimulationGUIPlus
                 }
             }
 
-            // parameters is null until here. The listeners below are registered inside the parser
-            // == null branch, so they are attached only when a parser is built.
+            // parameters is null until the first parser is built. The listeners below are attached
+            // then only; a parser built again after discardParser finds them in place.
+            boolean firstParser = (parameters == null);
             parameters = new Vector();
 
             //Register the Listeners as the last step!
-            ok.addActionListener(this);
-            textField.addFocusListener(this);
-            command.addKeyListener(this);
-            commandList.addListSelectionListener(this);
-            parameterList.addMouseListener(this);
-            restore.addActionListener(this);
-            nextParam.addActionListener(this);
-            prevParam.addActionListener(this);
-            sendCommand.addActionListener(this);
-            command.addActionListener(this);
+            if (firstParser) {
+                ok.addActionListener(this);
+                textField.addFocusListener(this);
+                command.addKeyListener(this);
+                commandList.addListSelectionListener(this);
+                parameterList.addMouseListener(this);
+                restore.addActionListener(this);
+                nextParam.addActionListener(this);
+                prevParam.addActionListener(this);
+                sendCommand.addActionListener(this);
+                command.addActionListener(this);
+            }
 
             if (toolTipsAvailable) {
                 commandList.setCellRenderer(new SimulationGUIPlusMyListCellRenderer(this));
