@@ -285,6 +285,8 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 		textField.setEditable(true);
 		command.setEditable(true);
 		command.setText("");
+		// clearing a text fires processCommandChange, which enables ok: it stays disabled here
+		ok.setEnabled(false);
 		((Simulation)simulationComponent).centralUnit.getClient().updateStatusBarState(1);
 		// Clearing the focus owner first makes the field that held focus receive focusLost. A
 		// pending step count or command is therefore handed to the simulation before focus moves
