@@ -29,6 +29,7 @@ public class VectorSaving {
 	 */
 	public String layoutEditing(){
 		if(!vector.isEmpty()){
+			data="";
 			// Layout: element 0 is the chart type, 1 the title, 2 the text, 3 and 4 the axis
 			// labels, and data from index 5 on.
 			data+="Diagrammtitel:\t"+vector.elementAt(1)+"\n\n";
