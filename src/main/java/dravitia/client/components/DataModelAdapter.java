@@ -980,7 +980,7 @@ public class DataModelAdapter implements ActionListener{
                                    BarMapping mapOld = (BarMapping) this.hMappingBarIDtoMS.get(ms.getBarID());
                                    mapOld.setMsEnd(root);
                                    mapOld.setComplet(true);
-                                   vOpenMSData.remove(j);
+                                   vOpenMSData.remove(j--);
                                    storeBar(n, root, name, cb, true, ms.getBarID(), ms.getPreID());
                                }
                            }
