@@ -66,7 +66,6 @@ public class LogOn extends CComponent {
     register.getContentPane().
         add(this.logOnGui = new LogOnGUI(this, this.resourceBundle));
 
-    this.logOnGui = new LogOnGUI(this, this.resourceBundle);
     this.logOnGui.setParent(register);
     
     register.setLocation(480, 440);
