@@ -23,6 +23,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -105,6 +106,8 @@ class PlayAgainstStandInTest {
 		});
 		await(() -> "hire Anna".equals(actual().getCommand()));
 		await(() -> shownText().contains("Anna joins the project team."));
+		// the Simulation tab shows the feedback too
+		assertTrue(simulationText().contains("Anna joins the project team."), simulationText());
 		assertEquals("Anna", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
 	}
 
@@ -287,6 +290,10 @@ class PlayAgainstStandInTest {
 
 	private static TurnData actual() {
 		return centralUnit.getLogicalUnit().getGameTree().getActualNode();
+	}
+
+	private static String simulationText() {
+		return ((JTextArea) find(centralUnit.getComponent("Simulation").getGui(), JTextArea.class).get(0)).getText();
 	}
 
 	private static String shownText() {

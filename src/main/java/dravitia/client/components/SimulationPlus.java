@@ -447,7 +447,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 					
 					( (SimulationGUI) centralUnit.getComponent("Simulation").getGui() ).putString(
 							new StringBuilder(50).append('\n')
-							.append(this.answer)
+							.append(current.getFeedback().replace(" FB: ", ""))
 							.append('\n')
 						.toString());	
 					
