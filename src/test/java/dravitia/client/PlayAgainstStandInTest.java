@@ -10,19 +10,25 @@ import dravitia.client.partialspiel.Command;
 import dravitia.shared.communication.content.TurnData;
 import diagram.BarView;
 import standin.Db;
+import tree.AmeiseTreeNode;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,6 +41,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Plays a game of its own against the stand-in server, started here on a free port, through the
  * client as Client.main starts it; needs a display and the database with the stand-in's seed
  * (round 1 of model instance 1). The steps run in order: login, continue, a command, a proceed.
+ * For the last steps the model instance has a developer Jörg and two show-commands that name each
+ * other, for this test only.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayAgainstStandInTest {
@@ -42,10 +50,21 @@ class PlayAgainstStandInTest {
 	private static int pid, gid;
 	private static CentralUnit centralUnit;
 
+	private static final String TEAM = "<command><description name=\"Grow team\" visible=\"FALSE\"/><commandthen>"
+			+ "<batch-command name=\"Grow team\" type=\"COMMAND\" visible=\"TRUE\"/>"
+			+ "<batch-command name=\"Complete team\" type=\"COMMAND\" visible=\"TRUE\"/>"
+			+ "<batch-command name=\"hire Carla\" type=\"COMMAND\" visible=\"TRUE\"/></commandthen></command>"
+			+ "<command><description name=\"Complete team\" visible=\"FALSE\"/><commandthen>"
+			+ "<batch-command name=\"hire David\" type=\"COMMAND\" visible=\"TRUE\"/>"
+			+ "<batch-command name=\"Grow team\" type=\"COMMAND\" visible=\"TRUE\"/></commandthen></command>";
+
 	@BeforeAll
 	static void startServerAndClient() throws Exception {
 		pid = player("tester9", "geheim");
 		gid = game(pid, "I");
+		Db.update("INSERT INTO developer VALUES (1, 5, 'Jörg', '\"Jörg\"')");
+		Db.update("UPDATE model_instance_info SET batch_xml = REPLACE(batch_xml, '</commands>', ?) WHERE minstid = 1",
+				TEAM + "</commands>");
 		ClientDriver.startServerAndClient();
 	}
 
@@ -53,6 +72,8 @@ class PlayAgainstStandInTest {
 	static void stop() throws Exception {
 		ClientDriver.stop();
 		remove(pid, gid);
+		Db.update("DELETE FROM developer WHERE minstid = 1 AND pos = 5");
+		Db.update("UPDATE model_instance_info SET batch_xml = REPLACE(batch_xml, ?, '') WHERE minstid = 1", TEAM);
 	}
 
 	@Test
@@ -85,6 +106,8 @@ class PlayAgainstStandInTest {
 		});
 		await(() -> "hire Anna".equals(actual().getCommand()));
 		await(() -> shownText().contains("Anna joins the project team."));
+		// the Simulation tab shows the feedback too
+		assertTrue(simulationText().contains("Anna joins the project team."), simulationText());
 		assertEquals("Anna", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
 	}
 
@@ -157,10 +180,28 @@ class PlayAgainstStandInTest {
 	void rollsBackToTheBeginningOfThePhaseFromThePhaseDiagram() throws Exception {
 		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
 		await(() -> !simulation.isExecutingRequest());
+		// the hire in the game tree, neither a milestone nor the actual turn, may not be rolled back to
+		JPanel treeView = centralUnit.getComponent("TreeView").getGui();
+		SwingUtilities.invokeAndWait(() -> ((JTabbedPane) treeView.getParent()).setSelectedComponent(treeView));
+		JTree tree = (JTree) find(treeView, JTree.class).get(0);
+		await(() -> ((AmeiseTreeNode) tree.getModel().getRoot()).getChildCount() > 0);
+		SwingUtilities.invokeAndWait(() -> {
+			Enumeration<?> nodes = ((AmeiseTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+			while (nodes.hasMoreElements()) {
+				AmeiseTreeNode node = (AmeiseTreeNode) nodes.nextElement();
+				if ("hire Anna".equals(node.getTurnNode().getCommand())) {
+					tree.setSelectionPath(new TreePath(node.getPath()));
+				}
+			}
+		});
+		AbstractButton rollBackToTurn = button(treeView, "Zurücksetzen auf diesen Zug");
+		assertFalse(rollBackToTurn.isEnabled());
 		rollBackToTheBeginningOfThePhase();
 		// back to the last proceed before the phase began: the client's own first proceed
 		assertEquals("2008/01/15", actual().getDate());
 		assertEquals("proceed 1", actual().getCommand());
+		// the rollback allows rolling back again, not to the hire
+		assertFalse(rollBackToTurn.isEnabled());
 		int before = actual().getTurnId();
 		// with the proceed button, as a player proceeds: it keeps the button states that the answer restores
 		SimulationGUIPlus gui = (SimulationGUIPlus) simulation.getGui();
@@ -183,6 +224,32 @@ class PlayAgainstStandInTest {
 		await(() -> centralUnit.getLogicalUnit().getGameTree() != null && "2008/01/16".equals(actual().getDate()));
 		rollBackToTheBeginningOfThePhase();
 		assertEquals(before, actual().getTurnId());
+	}
+
+	@Test
+	@Order(9)
+	void runsShowCommandsThatNameEachOther() throws Exception {
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !simulation.isExecutingRequest());
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setCommand("Grow team");
+			simulation.setCommand();
+		});
+		// each is expanded once: Complete team hires David, Grow team then Carla
+		await(() -> "hire Carla".equals(actual().getCommand()));
+		assertEquals("David,Carla", Db.s(Db.row("SELECT staff FROM turn WHERE tnid = ?", actual().getTurnId()), "staff"));
+	}
+
+	@Test
+	@Order(10)
+	void showsTheFeedbackOfAHireOfJoerg() throws Exception {
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		await(() -> !simulation.isExecutingRequest() && !centralUnit.getComponent("FPeer").isSuspended());
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setCommand("hire Jörg");
+			simulation.setCommand();
+		});
+		await(() -> shownText().contains("Jörg joins the project team."));
 	}
 
 	/**
@@ -223,6 +290,10 @@ class PlayAgainstStandInTest {
 
 	private static TurnData actual() {
 		return centralUnit.getLogicalUnit().getGameTree().getActualNode();
+	}
+
+	private static String simulationText() {
+		return ((JTextArea) find(centralUnit.getComponent("Simulation").getGui(), JTextArea.class).get(0)).getText();
 	}
 
 	private static String shownText() {

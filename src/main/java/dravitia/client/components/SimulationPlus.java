@@ -447,7 +447,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 					
 					( (SimulationGUI) centralUnit.getComponent("Simulation").getGui() ).putString(
 							new StringBuilder(50).append('\n')
-							.append(this.answer)
+							.append(current.getFeedback().replace(" FB: ", ""))
 							.append('\n')
 						.toString());	
 					
@@ -558,8 +558,8 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 		//only in case that we have a feedback string at all by this STATE.
 		if(feedback != null){
 			StringBuilder formattedFeedback = new StringBuilder(1000);
-			byte[] temp = feedback.getBytes();
-			//cleaning - erase record separator bytes (0x1e)
+			char[] temp = feedback.toCharArray();
+			//cleaning - erase record separator characters (0x1e)
 			for(int i = 0; i < temp.length; i++){
 				if(temp[i] != 0x1e)
 					formattedFeedback.append(feedback.substring(i, (i+1)));
@@ -581,7 +581,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 							"</B></P>"
 					);
 					//SECOND tab for FEEDBACK STRING 
-					if(formattedFeedback.substring(17, formattedFeedback.length()).length() > 1)
+					if(formattedFeedback.length() > 18)
 						forSimulationPlusHTML.append("<UL>"+
 								"<font color="+color+">"
 								+(((String) formattedFeedback.substring(17, formattedFeedback.length())))
