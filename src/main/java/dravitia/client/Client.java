@@ -616,6 +616,7 @@ public class Client extends JFrame implements ItemListener
         this.psFormat.setEnabled(true);
         this.privateGame.setEnabled(true);
         this.options.setEnabled(true);
+        this.onePlayerComponentUnit.setEnabled(true);
         this.manual.setEnabled(true);
         this.information.setEnabled(true);
     }
@@ -683,6 +684,10 @@ public class Client extends JFrame implements ItemListener
     @Override
     public void itemStateChanged(ItemEvent e)
     {
+
+        /* Die EK Check Boxen behalten nur ihren Zustand */
+        if (e.getSource() instanceof JCheckBoxMenuItem)
+            return;
 
         /* Abwahl eines Eintrags: Sprache beim naechsten Wechsel speichern */
         if (e.getStateChange() == ItemEvent.DESELECTED)

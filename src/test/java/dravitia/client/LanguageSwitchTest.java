@@ -9,7 +9,10 @@ import standin.Db;
 
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -20,8 +23,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The language of the Options menu as a player switches it: stored in the profile and shown again
- * after logging out and in; against the stand-in started here, needs a display and the database
- * with the stand-in's seed (round 1 of model instance 1).
+ * after logging out and in; before it, the menu's explanation unit and general font size. Against
+ * the stand-in started here, needs a display and the database with the stand-in's seed (round 1 of
+ * model instance 1).
  */
 class LanguageSwitchTest {
 
@@ -46,6 +50,23 @@ class LanguageSwitchTest {
 		Client client = centralUnit.getClient();
 		click(dialog("Spielauswahl"), "Spiel fortsetzen");
 		await(() -> ((SimulationGUIPlus) centralUnit.getComponent("SimulationPlus").getGui()).hasDictionary());
+		// the explanation unit's menu is usable and its check boxes keep their state
+		JMenu options = client.getJMenuBar().getMenu(1);
+		JMenu explanationUnit = (JMenu) options.getItem(0);
+		assertTrue(explanationUnit.isEnabled());
+		SwingUtilities.invokeAndWait(explanationUnit.getItem(0)::doClick);
+		assertTrue(explanationUnit.getItem(0).isSelected());
+		// the general font size one point larger, once
+		AbstractButton send = button(client, "Befehl senden");
+		int size = send.getFont().getSize();
+		JMenuItem general = (JMenuItem) ((JMenu) ((JMenu) options.getItem(1)).getItem(1)).getItem(1);
+		SwingUtilities.invokeLater(general::doClick);
+		JDialog zoom = dialog("Allgemein");
+		SwingUtilities.invokeAndWait(() -> ((JComboBox) find(zoom, JComboBox.class).get(0)).setSelectedItem(1));
+		click(zoom, "OK");
+		await(() -> !zoom.isShowing());
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(size + 1, send.getFont().getSize());
 		SwingUtilities.invokeLater(english(client)::doClick);
 		await(() -> "en".equals(language()));
 		await(() -> "Game".equals(client.getJMenuBar().getMenu(0).getText()));
