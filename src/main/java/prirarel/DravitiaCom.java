@@ -30,7 +30,7 @@ public class DravitiaCom
     DravitiaMap m = null;
     DravitiaMapping mi = null;
     String[] h1parts;
-    int h1c = 0,i = 0;
+    int h1c = 0,i = 0,o = 0; // i: Index in test, i+o: Index in source
     
     Vector helpsubst = new Vector();
     makeStringReps();
@@ -40,10 +40,10 @@ public class DravitiaCom
       helpsubst.clear();
       h = (String) e.nextElement();
       test = h.split(" ");
-      i = 0; equal = true;
-      while (i < source.length && i < test.length && equal)
+      i = 0; o = 0; equal = true;
+      while (i+o < source.length && i < test.length && equal)
         {
-        equal = (source[i].compareTo(test[i]) == 0);
+        equal = (source[i+o].compareTo(test[i]) == 0);
         if (!(equal))
           if (test[i].startsWith("@(@PARAMETER:"))
             {
@@ -78,9 +78,9 @@ public class DravitiaCom
                         h1 = (String) e11.nextElement();
                         h1parts = h1.split("[ \t\n\f\r]");
                         h1c = 0;
-                        while ((h1c < h1parts.length) && (i+h1c < source.length) && (h1parts[h1c].compareTo(source[i+h1c]) == 0)) 
+                        while ((h1c < h1parts.length) && (i+o+h1c < source.length) && (h1parts[h1c].compareTo(source[i+o+h1c]) == 0)) 
                           h1c++;
-                        if (h1c == h1parts.length) { found = true; i = i + h1c - 1; }
+                        if (h1c == h1parts.length) { found = true; o = o + h1c - 1; }
                         }
                       }
                     if (found)
@@ -96,7 +96,7 @@ public class DravitiaCom
             }
         i++;
         }
-      if ((i == source.length)&&(equal))
+      if ((i+o == source.length)&&(equal))
         {
         h1 = " ";
         retval = true;

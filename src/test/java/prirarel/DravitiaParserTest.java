@@ -47,6 +47,11 @@ class DravitiaParserTest {
 		assertEquals("hire @(@PARAMETER:Developer@)@", DravitiaParser.getValidCommandNameAndParameters("hire anna", params));
 		assertEquals(List.of("Anna Smith"), params);
 		assertEquals("set 3 for Bob", DravitiaParser.getCommandRepFromInternalCommand("SETZE", new Vector(List.of("3", "Bob"))));
+		// a spelling of two words with more of the command after it
+		new DravitiaParser(new StringReader(DICT + "COMMAND gib (who: Developer) = \"give\" <who> \"a day off\" ;\n"));
+		assertEquals("give @(@PARAMETER:Developer@)@ a day off",
+				DravitiaParser.getValidCommandNameAndParameters("give Anna Smith a day off", params));
+		assertEquals(List.of("Anna Smith"), params);
 	}
 
 	@Test
