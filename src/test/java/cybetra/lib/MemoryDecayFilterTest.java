@@ -40,6 +40,8 @@ class MemoryDecayFilterTest {
 	@Test
 	void olderCommandsFadeAndImportantOnesFadeLess() {
 		assertEquals(0, greyAfterFilter(0, 1));
+		// done less than a minute ago: nearly opaque
+		assertTrue(greyAfterFilter(30000, 1) < greyAfterFilter(DAY, 1));
 		int previous = 0;
 		for (long days : new long[] {1, 7, 30, 365}) {
 			int grey = greyAfterFilter(days * DAY, 1);
