@@ -195,8 +195,8 @@ public class ClientAutoPlay extends CComponent implements ActionListener {
         dbo.setMethodID(1);
         //Content hinzufügen
         dbo.setContentVector(content);
-        //Message Objekt wird erzeugt
-        new MessageObject(4, dbo);
+        //Message Objekt wird erzeugt und von stateRequest verschickt
+        this.currentSendObject = new MessageObject(4, dbo);
 
         this.stateRequest(); // Status nachfragen
     }
@@ -311,9 +311,10 @@ public class ClientAutoPlay extends CComponent implements ActionListener {
     }
 
     /**
-     * empty ... not used
+     * Nach performLogin kommen alle Objekte hier an; sie werden wie verteilte Objekte bearbeitet
      */
     public void processAnswerObject(MessageObject messageObject) {
+        processDistributedObject(messageObject);
     }
 
     /**
