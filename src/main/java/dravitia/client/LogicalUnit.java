@@ -769,14 +769,12 @@ public class LogicalUnit {
 			case 3:
 				//perhaps needless
 				break;
-			// Relies on progressBarThread having been started by a time object. If it is still
-			// null, the NullPointerException reaches getObject, which treats it as a polling
-			// failure.
+			// progressBarThread is null when no time object with a positive time came before.
 			case 2:
 				// getting the result of a COMMAND_OBJECT (not a DBObject !!!)
 
 				// Hide progressBar
-				if(progressBarThread.isAlive())
+				if(progressBarThread != null && progressBarThread.isAlive())
 				    progressBarThread.setStopFlag();
 
 				// TODO: Why are all these members?? Because we get them separately stored and we write them into one object here.
@@ -1181,7 +1179,7 @@ public class LogicalUnit {
 	}
 
 	/**
-	 * Recursively attaches to the given node all nodes of the list whose turn id
+	 * Recursively attaches to the given node all nodes of the list whose predecessor id
 	 * equals the node's turn id, removing them from the list.
 	 * 
 	 * @param turnNode the node to attach successors to
@@ -1198,7 +1196,7 @@ public class LogicalUnit {
 		for (Iterator i = allSuccessorNodes.iterator(); i.hasNext();) {
 			TurnData t = (TurnData)i.next();
 			
-			if (t.getTurnId() == predecessorId) {
+			if (t.getPredecessor() == predecessorId) {
 				successors.add(t);
 			}
 		}
