@@ -15,6 +15,11 @@ public class ExitableJFrame extends JFrame {
     private int returnCode = 0;
 
     /**
+     * The close operation of this frame; JFrame refuses EXIT_ON_CLOSE (-1), so it is kept here.
+     */
+    private int closeOperation = HIDE_ON_CLOSE;
+
+    /**
      * Create a frame with return-code 0 and no title.
      */    
     public ExitableJFrame() {
@@ -43,6 +48,18 @@ public class ExitableJFrame extends JFrame {
      * processWindowEvent and paramString match only this value.
      */
     public static final int EXIT_ON_CLOSE = -1;
+
+    /**
+     * With EXIT_ON_CLOSE the JFrame itself does nothing on closing, and processWindowEvent exits.
+     */
+    public void setDefaultCloseOperation( int operation ) {
+        super.setDefaultCloseOperation( (operation == EXIT_ON_CLOSE) ? DO_NOTHING_ON_CLOSE : operation );
+        this.closeOperation = operation;
+    }
+
+    public int getDefaultCloseOperation() {
+        return this.closeOperation;
+    }
 
     /**
      * Change the return-code of the frame. The initial default
