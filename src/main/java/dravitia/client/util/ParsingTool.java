@@ -127,8 +127,8 @@ public class ParsingTool {
             String nextToken = t.nextToken();
             nextToken.trim();
 
-            //Testen ob Backslash 2stellig \[0]
-            if (nextToken.startsWith("\\[") && nextToken.endsWith("\\]")) {
+            //Testen ob Backslash 2stellig \[0] oder \[0\]
+            if (nextToken.startsWith("\\[") && nextToken.endsWith("]")) {
 
                 //erstellten Integer in Vector speichern
                 Integer newElem = Integer.valueOf(nextToken.substring(2, 3));
