@@ -58,8 +58,7 @@ public class MenuSprache {
 
                 // getText and setText are looked up by reflection, so any component that has them
                 // is handled. Any exception here (no such method, null text) leaves the component
-                // unchanged. Text that is not a value in rbAlt is set to the marker that translate
-                // returns.
+                // unchanged, and so does text that is not a value in rbAlt.
                 try {
                     Class param[] = { new String().getClass() };
                     Method mGet = cl.getMethod("getText", null);
@@ -114,7 +113,7 @@ public class MenuSprache {
      * Reverse lookup: finds the first key whose rbAlt value equals altText exactly and returns
      * rbNeu's value for it. If several keys share the value, the enumeration order decides which
      * one wins. A null altText throws NullPointerException. A key that rbNeu lacks throws
-     * MissingResourceException. When nothing matches, the marker string is returned, not altText.
+     * MissingResourceException. When nothing matches, altText is returned unchanged.
      */
     public static String translate(String altText, ResourceBundle rbAlt, ResourceBundle rbNeu){
        
@@ -133,9 +132,9 @@ public class MenuSprache {
                 found = true;
         }
         
-        //Fehlererkennung
+        //Text, der nicht aus dem Bundle stammt, bleibt
         if(!found)
-            return "Key not Found!!";
+            return altText;
             
         if(key==null)
             return "FEHLER";
