@@ -105,7 +105,7 @@ public class CentralUnit
     {
 
         // Any failure while reading the configuration, including a port that is not a number, ends
-        // the process with exit status 0. No unit or component exists yet at that point.
+        // the process with exit status 1. No unit or component exists yet at that point.
         try
         {
             //Adress Informationen des LBM aus der Konfiguration holen
@@ -130,7 +130,7 @@ public class CentralUnit
         {
             e.printStackTrace();
             System.out.println("Habe Wrapperadressfile nicht gefunden");
-            System.exit(0);
+            System.exit(1);
         }
 
 

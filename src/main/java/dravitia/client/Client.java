@@ -216,7 +216,7 @@ public class Client extends JFrame implements ItemListener
         {
             DebugManager.err(this.getClass(), "Fehler beim Einlesen der Konfiguration");
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         } // Ende Einlesen Debugmanager
 
