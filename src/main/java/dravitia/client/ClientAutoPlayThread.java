@@ -154,12 +154,13 @@ public class ClientAutoPlayThread extends Thread {
                         "SimulationPlus")).setCommand(ver);
             }
 
-            clientAutoPlay.centralUnit.getComponent("SimulationPlus").stateRequest();
-            // The time is taken right before reserving, so it marks when the command was sent.
-            clientAutoPlay.setTimeWeg(System.currentTimeMillis());
-            // Must be set before waitFor so that it blocks until the response clears reserved. The
-            // output and counter reset below rely on that response having arrived.
+            // Must be set before the command goes out, so that waitFor blocks until the response
+            // clears reserved, even one that comes at once. The output and counter reset below
+            // rely on that response having arrived.
             clientAutoPlay.reserved = true;
+            clientAutoPlay.centralUnit.getComponent("SimulationPlus").stateRequest();
+            // The time is taken right after the request, so it marks when the command was sent.
+            clientAutoPlay.setTimeWeg(System.currentTimeMillis());
             waitFor();
 	    clientAutoPlay.printOutputCommand(ver);
 	    clientAutoPlay.resetCounter();
@@ -189,13 +190,6 @@ public class ClientAutoPlayThread extends Thread {
                 }
             }
             DebugManager.out(this.getClass(),"GameChoice has arrived");
-        }
-        
-        // Once play is set, every waitFor reserves first and so waits until reserved is cleared
-        // elsewhere.
-        if(play)
-        {
-            clientAutoPlay.reserved = true;
         }
         
         while (clientAutoPlay.reserved ||
