@@ -16,6 +16,8 @@ import java.util.Vector;
 
 public class DiagramDatabase {
   
+  // shared by all calls: the methods that prepare or use them hold the class's lock, and a caller of
+  // prepareStatements and getSpecAidView holds it across both
   private static PreparedStatement  stmtTable0,
                                     stmtGANTT1,
                                     stmtGANTT2,
@@ -27,7 +29,7 @@ public class DiagramDatabase {
                                     stmtDiaBarInfos;
   
   //selects all necssary data for all elements of one coordinate system
-  public static Vector computeDiagram (int spaidid, int id, String repLang, TurnData turn, int level) {
+  public static synchronized Vector computeDiagram (int spaidid, int id, String repLang, TurnData turn, int level) {
     String turnpath = "";
     String turndate = "";
     Connection con = null;
@@ -293,7 +295,7 @@ return query;
 
   /*************************************************************GANTT DIAGRAMS**************************************************************************/
   
-  public static Vector computeGANTTDiagram (int spaidid, int id, String lang, String path) {
+  public static synchronized Vector computeGANTTDiagram (int spaidid, int id, String lang, String path) {
     long activityDays = 0;
     long hiredDays = 0;
     Vector vValues = new Vector();
@@ -722,7 +724,7 @@ return query;
   }
   
   /*************************special aid begin*/
-  public static SpecAidView getSpecAidView(int spaidid, String lang) {
+  public static synchronized SpecAidView getSpecAidView(int spaidid, String lang) {
     // get specific_aid data
     String repLang = lang;
     
@@ -772,7 +774,7 @@ return query;
   }
 /*****************special aid end*/
   
-  public static void prepareStatements(Connection con, String lang) {
+  public static synchronized void prepareStatements(Connection con, String lang) {
     try {
     stmtDiaBars =     
         con.prepareStatement("select distinct query.qid, aid_instance.instid, "

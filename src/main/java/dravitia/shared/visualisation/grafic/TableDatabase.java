@@ -20,6 +20,8 @@ import java.util.Vector;
 public class TableDatabase 
 {
 	
+	// The statements are shared by all calls: the methods that prepare or use them hold the class's
+	// lock, and a caller of prepareStatements and getSpecAidView holds it across both.
 private static PreparedStatement stmtTable0;
 	
 	/** Statement to ask for different table columns (= true and false) */
@@ -47,7 +49,7 @@ private static PreparedStatement stmtTable0;
 	 * @param lang language of interface
 	 * @return vector with visualisation settings as well as values
 	 */
-	public static Vector parseTableInformation(int spaidid, int id, int level, TurnData turn, String lang) 
+	public static synchronized Vector parseTableInformation(int spaidid, int id, int level, TurnData turn, String lang) 
 	{
 		Connection con = null;
 		try
@@ -331,7 +333,7 @@ private static PreparedStatement stmtTable0;
 	 * @param lang language for representation
 	 * @return specaidview
 	 */
-	public static SpecAidView getSpecAidView(int spaidid, String lang) 
+	public static synchronized SpecAidView getSpecAidView(int spaidid, String lang) 
 	{
 		
 		String repLang = lang;
@@ -455,7 +457,7 @@ private static PreparedStatement stmtTable0;
 		
 		
 		/////// General Preparation of statements   //////
-		public static void prepareStatements(Connection con, String lang) 
+		public static synchronized void prepareStatements(Connection con, String lang) 
 		{
 
 			try
