@@ -58,7 +58,10 @@ public class DiagramDatabase {
 
     prepareStatements(con, repLang);
     SpecAidView spaidData = getSpecAidView(spaidid, repLang);
-    if ((spaidData.getDescription() == null) || (spaidData.getDescription().equals(""))) return null;
+    if ((spaidData.getDescription() == null) || (spaidData.getDescription().equals(""))) {
+      Connect.CloseConnection(con);
+      return null;
+    }
      
     Vector vValues = new Vector();
     Vector vDiagram = new Vector();
@@ -96,7 +99,10 @@ public class DiagramDatabase {
       e.printStackTrace();
     }
     
-    if (nextBar == -1) return null;  // DB Warning --> Datenbank falsch!
+    if (nextBar == -1) {  // DB Warning --> Datenbank falsch!
+      Connect.CloseConnection(con);
+      return null;
+    }
     
     boolean barsReady = false;
     try {
@@ -330,7 +336,10 @@ return query;
       e.printStackTrace();
     }
 
-    if ( nextBar == -1) return null;
+    if ( nextBar == -1) {
+      Connect.CloseConnection(con);
+      return null;
+    }
 
     try {
       vValues = new Vector();
@@ -418,7 +427,10 @@ return query;
         stmtGANTT1.setInt(2,root);
         rsBars = stmtGANTT1.executeQuery();
        
-        if ( !rsBars.next() ) return null;
+        if ( !rsBars.next() ) {
+          Connect.CloseConnection(con);
+          return null;
+        }
         rsBars.beforeFirst();
 
         while (rsBars.next()) {
@@ -516,6 +528,7 @@ return query;
     
     vDiagram.add(vValues);
     vDiagram.add(legendLines);
+    Connect.CloseConnection(con);
     
     return vDiagram;
   }

@@ -317,6 +317,7 @@ private static PreparedStatement stmtTable0;
 		catch (Exception ex) // Database-Exception
 		{
 			System.err.println ("Error in computeTable");
+			Connect.CloseConnection (con);
 		}
 				
 		return sum;
