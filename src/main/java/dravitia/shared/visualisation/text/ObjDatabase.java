@@ -182,7 +182,7 @@ public class ObjDatabase {
 			}
 			b_vector = new Vector();
 			long start = (new Date()).getTime();
-			b_vector = Computation.evaluate_specAid(spezHmk, sp_descr, diagram,
+			b_vector = Computation.evaluate_specAid(spezHmk, sp_descr, sAidView.getDiagram(),
 			  mid, gameid_info, path_info, date_info, "", "", sAidView,
 			  new EvalLibObj());
 			long end = (new Date()).getTime();
