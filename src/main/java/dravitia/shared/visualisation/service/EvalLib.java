@@ -522,9 +522,9 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
                 		throw new DBAccessLayerException("Vergleichsdatum ist leer!!!");
 
         			projektdatum = Calendar.getInstance();
-        			// stmt_value must be in yyyy-[m]m-[d]d form, or valueOf throws
+        			// stmt_value must be in yyyy-[m]m-[d]d or yyyy/[m]m/[d]d form, or valueOf throws
         			// IllegalArgumentException.
-        			java.sql.Date beginn_datum = java.sql.Date.valueOf(stmt_value);
+        			java.sql.Date beginn_datum = java.sql.Date.valueOf(stmt_value.replace('/', '-'));
         			projektdatum.setTime(beginn_datum);
         			// The shift is truncated to whole days: 2.9 moves by 2. For example,
         			// 2020-01-30 plus 3 days is 2020-02-02.
