@@ -17,6 +17,8 @@ import dravitia.shared.communication.content.TurnData;
 import dravitia.shared.database.Connect;
 import dravitia.shared.visualisation.grafic.DiagramDatabase;
 import dravitia.shared.visualisation.grafic.TableDatabase;
+import dravitia.shared.visualisation.service.EvalLib;
+import dravitia.shared.visualisation.service.EvalLibFPeer;
 import dravitia.shared.visualisation.text.ObjDatabase;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -168,5 +170,23 @@ class DataLayerTest {
 		assertNull(DiagramDatabase.computeDiagram(9013, 901, "en", null, 1));
 		assertEquals(new Vector(), TableDatabase.parseTableInformation(9015, 901, 1, turn(), "de"));
 		assertEquals(open, connections(open));
+	}
+
+	/** A select list that begins with the column read, a reference statement whose condition says admin. */
+	@Test
+	void rulesReadTheColumnTheirStatementSelects() throws Exception {
+		Connection con = Connect.BuildConnection();
+		try {
+			for (EvalLib eval : new EvalLib[] {new EvalLib(), new EvalLibFPeer()}) {
+				for (String stmt : new String[] {"select person from s_relation where s_relation.gid = 1", "select value from turn where gid = 1",
+						"select s_relation.person from s_relation where s_relation.gid = 1 and s_relation.role = 'admin'"}) {
+					ResultSet rs = con.createStatement().executeQuery("select 'Anna' as person, 'Anna' as value");
+					assertEquals("[Anna]", eval.analyseQuery(rs, stmt).toString(), stmt);
+				}
+			}
+		}
+		finally {
+			Connect.CloseConnection(con);
+		}
 	}
 }

@@ -119,19 +119,19 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
 
 			// The first attribute name found wins, so the order of these tests matters when
 			// several names occur in the select list.
-			if(sub.indexOf("document") > 0 ){
+			if(sub.indexOf("document") > -1 ){
 					select = "document";
-			}else if(sub.indexOf("person") > 0 ){
+			}else if(sub.indexOf("person") > -1 ){
 					select = "person";
-			}else if(sub.indexOf("customer") > 0 ){
+			}else if(sub.indexOf("customer") > -1 ){
 					select = "customer";
-			}else if(sub.indexOf("reference_doc") > 0 ){
+			}else if(sub.indexOf("reference_doc") > -1 ){
 					select = "reference_doc";
-			}else if(sub.indexOf("completion_date") > 0 ){
+			}else if(sub.indexOf("completion_date") > -1 ){
 					select = "completion_date";
-			}else if(sub.indexOf("starting_date") > 0 ){
+			}else if(sub.indexOf("starting_date") > -1 ){
 					select = "starting_date";
-			}else if(sub.indexOf("value") > 0 ){
+			}else if(sub.indexOf("value") > -1 ){
 					select = "value";
       }
 			else{
@@ -148,9 +148,9 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
         DebugManager.out("dravitia.db.DBAccessLayer:hmk", "sub: " + sub);
         if((sub.indexOf("count") > 0) || (sub.indexOf("Count") > 0) || (sub.indexOf("COUNT") > 0) ){
             aggregation = "count";
-        }else if((stmt_neu.indexOf("min") > 0) || (stmt_neu.indexOf("Min") > 0) || (stmt_neu.indexOf("MIN") > 0) ){
+        }else if((sub.indexOf("min") > 0) || (sub.indexOf("Min") > 0) || (sub.indexOf("MIN") > 0) ){
             aggregation = "min";
-      } else if((stmt_neu.indexOf("max") > 0) || (stmt_neu.indexOf("Max") > 0) || (stmt_neu.indexOf("MAX") > 0) ){
+      } else if((sub.indexOf("max") > 0) || (sub.indexOf("Max") > 0) || (sub.indexOf("MAX") > 0) ){
             aggregation = "max";
       }
 
@@ -165,10 +165,10 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
 			sub = stmt_neu.substring(teilstring+7, teilstring2);
 			// When both names occur, value wins because it is tested second. When neither occurs,
 			// select stays empty, getString fails, and the catch returns an empty vector.
-			if(sub.indexOf("start_date") > 0 ){
+			if(sub.indexOf("start_date") > -1 ){
 					select = "start_date";
 			}
-			if(sub.indexOf("value") > 0 ){
+			if(sub.indexOf("value") > -1 ){
 					select = "value";
 			}
 

@@ -79,19 +79,19 @@ public class EvalLibFPeer extends EvalLib {
 			int teilstring2 = stmt_neu.toLowerCase().indexOf("from");
 			sub = stmt_neu.substring(teilstring + 7, teilstring2);
 			// die 7 weil "select " 7 Zeichen lang ist
-			if (sub.indexOf("document") > 0) {
+			if (sub.indexOf("document") > -1) {
 				select = "document";
-			} else if (sub.indexOf("person") > 0) {
+			} else if (sub.indexOf("person") > -1) {
 				select = "person";
-			} else if (sub.indexOf("customer") > 0) {
+			} else if (sub.indexOf("customer") > -1) {
 				select = "customer";
-			} else if (sub.indexOf("reference_doc") > 0) {
+			} else if (sub.indexOf("reference_doc") > -1) {
 				select = "reference_doc";
-			} else if (sub.indexOf("completion_date") > 0) {
+			} else if (sub.indexOf("completion_date") > -1) {
 				select = "completion_date";
-			} else if (sub.indexOf("starting_date") > 0) {
+			} else if (sub.indexOf("starting_date") > -1) {
 				select = "starting_date";
-			} else if (sub.indexOf("value") > 0) {
+			} else if (sub.indexOf("value") > -1) {
 				select = "value";
 			} else {
 				DebugManager.out("Performance.FPEEREval","- HMK " + super.getAiddid()
@@ -106,10 +106,10 @@ public class EvalLibFPeer extends EvalLib {
 			int teilstring = stmt_neu.indexOf("select");
 			int teilstring2 = stmt_neu.indexOf("from");
 			sub = stmt_neu.substring(teilstring + 7, teilstring2);
-			if (sub.indexOf("start_date") > 0) {
+			if (sub.indexOf("start_date") > -1) {
 				select = "start_date";
 			}
-			if (sub.indexOf("value") > 0) {
+			if (sub.indexOf("value") > -1) {
 				select = "value";
 			}
 		}
