@@ -428,7 +428,7 @@ public class Diagram {
 									DebugManager.out( this.getClass(), "Horizontales Diagramm");
 									
 									Double value_V2 = Double.valueOf(hoehe_i2);
-									myPaint.addBalken2( label_i2, short_i2, value_V2 );
+									myPaintHorizontal.addBalken2( label_i2, short_i2, value_V2 );
 	
 									
 									if(setVisibleV2 == true){

@@ -78,6 +78,18 @@ class ChartPaintTest {
 	}
 
 	@Test
+	void horizontalComparisonGoesToTheHorizontalChartAndSetsItsScale() {
+		Diagram dia = new Diagram(RB);
+		SpecAidView view = new SpecAidView(1, "Chart", 1, "H", "x", "y", "Text", "", "", "", "", 1);
+		Vector content = new Vector(Arrays.asList(view, strings("n1", "Analyse", "A", "1", "0"), view, strings("n1", "Analyse", "A", "4", "0")));
+		dia.processAnswerObject(new MessageObject(1, new DBResultObject(15, false, content)));
+		int[] b = box(paint(dia.myPaintHorizontal), FarbCoder.GetColor(0));
+		// the axis runs to the other player's 4: the bar of 1 takes a quarter of it
+		assertEquals((dia.myPaintHorizontal.rechts - dia.myPaintHorizontal.links) / 4.0, b[2] - b[0], 3);
+		assertTrue(dia.myPaint.werte2.isEmpty());
+	}
+
+	@Test
 	void ganttRowsFollowTheDatesWithMainAndSubColoursOfTheLegend() {
 		Vector p1 = new Vector();
 		p1.add(strings("P1", "ok", "Analyse", "2005-01-01", "2005-01-10"));
