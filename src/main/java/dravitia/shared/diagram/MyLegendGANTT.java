@@ -69,6 +69,7 @@ public class MyLegendGANTT extends JPanel {
 		label.removeAllElements();
 		enode2.removeAllElements();
 		label2.removeAllElements();
+		subBars.clear();
 	}
 
 	/**
@@ -105,6 +106,7 @@ public class MyLegendGANTT extends JPanel {
 	}
 
 	public void paint(Graphics g) {
+		super.paint(g);
 		ende_label = 500;
 		hoehe1 = label.size();
 
