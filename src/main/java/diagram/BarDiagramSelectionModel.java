@@ -16,10 +16,9 @@ public class BarDiagramSelectionModel {
     public static final int SELECT_ONLY_BAR = 2;
     
     /**
-     * Static, so the mode from the latest two-argument constructor applies to all instances. The
-     * one-argument constructor keeps the current value.
+     * The mode of this model; the one-argument constructor keeps SELECT_ONLY_BAR.
      */
-    private static int choice_= SELECT_ONLY_BAR;
+    private int choice_= SELECT_ONLY_BAR;
     private Vector vSelectedBarIDs_;    
     private JBarDiagram diagram_;
     
