@@ -190,13 +190,13 @@ public class MyLegendeUeberlap extends JPanel {
 		for(int y =0; y<hoeheV1 ;y++){
 			// Only entries labelled Eingestellt are counted. An entry is skipped if a later entry
 			// has the same enode and is also Eingestellt, so each enode counts once.
-			if ((String)label.elementAt(y) == "Eingestellt") 
+			if ("Eingestellt".equals(label.elementAt(y))) 
 			{
 				//Eventy jedes Eventes wird einmalig pro Gegebenheit gezählt
 				for (int l = y; l < hoeheV1; l++) {
-					if ((String)enode.elementAt(y) == (String)enode.elementAt(l) & l != y)
+					if (enode.elementAt(y).equals(enode.elementAt(l)) & l != y)
 					{
-						if ((String)label.elementAt(l) == "Eingestellt")
+						if ("Eingestellt".equals(label.elementAt(l)))
 						{
 							//Eintraege sind derselben Gegebenheit zugeordnet
 							doub1=true;
@@ -217,16 +217,17 @@ public class MyLegendeUeberlap extends JPanel {
 
 
 	/**
-	 * sorgt dafuer das bei eine gewisse Anzahl an Eintraegen, 
-	 * die Dicke des Kaesten und den Abstand zu den benachbarten Kaesten wieder verringert wird
+	 * setzt die Dicke der Kaesten und den Abstand zu den benachbarten Kaesten;
+	 * bei vielen Eintraegen verringert scal_brigth sie
 	 */
 	private void scal_leg(int length)
 	{
 		if (length>this.MAX_B)
 		{
-			// Only the height is zeroed here; ABSTAND_L and BREITE_L keep the values from an
-			// earlier call, or 0 if there was none.
-			this.HOEHE_L = 0;
+			// The same sizes: scal_brigth shrinks them to fit the entries.
+			this.HOEHE_L=10;
+			this.ABSTAND_L=10;
+			this.BREITE_L=10;
 
 		}else if (length<=this.MAX_B)
 		{
@@ -240,6 +241,7 @@ public class MyLegendeUeberlap extends JPanel {
 
 	public void paint(Graphics g)
 	{
+		super.paint(g);
 		if (this.setVisibleV2 == false) 			//Legende fuer nur Eingestellt Beschaeftigt
 		{
 			// paintOneLegende moves ende_label upwards, so it must be reset to the bottom start on
@@ -448,7 +450,7 @@ public class MyLegendeUeberlap extends JPanel {
 					if (label.size() > j+1)
 					{
 						//wenn der folgende label den selben Namen hat
-						if ((String)enode.elementAt(j) == (String)enode.elementAt(j+1))
+						if (enode.elementAt(j).equals(enode.elementAt(j+1)))
 						{
 							//Beschaeftigt
 							Rectangle a = new Rectangle(start_label+100, this.ende_label-10-this.hoehe_label, this.breite_label, this.hoehe_label);
