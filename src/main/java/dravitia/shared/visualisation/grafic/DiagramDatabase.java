@@ -16,6 +16,8 @@ import java.util.Vector;
 
 public class DiagramDatabase {
   
+  // shared by all calls: the methods that prepare or use them hold the class's lock, and a caller of
+  // prepareStatements and getSpecAidView holds it across both
   private static PreparedStatement  stmtTable0,
                                     stmtGANTT1,
                                     stmtGANTT2,
@@ -27,7 +29,7 @@ public class DiagramDatabase {
                                     stmtDiaBarInfos;
   
   //selects all necssary data for all elements of one coordinate system
-  public static Vector computeDiagram (int spaidid, int id, String repLang, TurnData turn, int level) {
+  public static synchronized Vector computeDiagram (int spaidid, int id, String repLang, TurnData turn, int level) {
     String turnpath = "";
     String turndate = "";
     Connection con = null;
@@ -56,7 +58,10 @@ public class DiagramDatabase {
 
     prepareStatements(con, repLang);
     SpecAidView spaidData = getSpecAidView(spaidid, repLang);
-    if ((spaidData.getDescription() == null) || (spaidData.getDescription().equals(""))) return null;
+    if ((spaidData.getDescription() == null) || (spaidData.getDescription().equals(""))) {
+      Connect.CloseConnection(con);
+      return null;
+    }
      
     Vector vValues = new Vector();
     Vector vDiagram = new Vector();
@@ -94,7 +99,10 @@ public class DiagramDatabase {
       e.printStackTrace();
     }
     
-    if (nextBar == -1) return null;  // DB Warning --> Datenbank falsch!
+    if (nextBar == -1) {  // DB Warning --> Datenbank falsch!
+      Connect.CloseConnection(con);
+      return null;
+    }
     
     boolean barsReady = false;
     try {
@@ -293,7 +301,7 @@ return query;
 
   /*************************************************************GANTT DIAGRAMS**************************************************************************/
   
-  public static Vector computeGANTTDiagram (int spaidid, int id, String lang, String path) {
+  public static synchronized Vector computeGANTTDiagram (int spaidid, int id, String lang, String path) {
     long activityDays = 0;
     long hiredDays = 0;
     Vector vValues = new Vector();
@@ -328,7 +336,10 @@ return query;
       e.printStackTrace();
     }
 
-    if ( nextBar == -1) return null;
+    if ( nextBar == -1) {
+      Connect.CloseConnection(con);
+      return null;
+    }
 
     try {
       vValues = new Vector();
@@ -416,7 +427,10 @@ return query;
         stmtGANTT1.setInt(2,root);
         rsBars = stmtGANTT1.executeQuery();
        
-        if ( !rsBars.next() ) return null;
+        if ( !rsBars.next() ) {
+          Connect.CloseConnection(con);
+          return null;
+        }
         rsBars.beforeFirst();
 
         while (rsBars.next()) {
@@ -514,6 +528,7 @@ return query;
     
     vDiagram.add(vValues);
     vDiagram.add(legendLines);
+    Connect.CloseConnection(con);
     
     return vDiagram;
   }
@@ -722,7 +737,7 @@ return query;
   }
   
   /*************************special aid begin*/
-  public static SpecAidView getSpecAidView(int spaidid, String lang) {
+  public static synchronized SpecAidView getSpecAidView(int spaidid, String lang) {
     // get specific_aid data
     String repLang = lang;
     
@@ -772,7 +787,7 @@ return query;
   }
 /*****************special aid end*/
   
-  public static void prepareStatements(Connection con, String lang) {
+  public static synchronized void prepareStatements(Connection con, String lang) {
     try {
     stmtDiaBars =     
         con.prepareStatement("select distinct query.qid, aid_instance.instid, "

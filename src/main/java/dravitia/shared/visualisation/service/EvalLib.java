@@ -119,19 +119,19 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
 
 			// The first attribute name found wins, so the order of these tests matters when
 			// several names occur in the select list.
-			if(sub.indexOf("document") > 0 ){
+			if(sub.indexOf("document") > -1 ){
 					select = "document";
-			}else if(sub.indexOf("person") > 0 ){
+			}else if(sub.indexOf("person") > -1 ){
 					select = "person";
-			}else if(sub.indexOf("customer") > 0 ){
+			}else if(sub.indexOf("customer") > -1 ){
 					select = "customer";
-			}else if(sub.indexOf("reference_doc") > 0 ){
+			}else if(sub.indexOf("reference_doc") > -1 ){
 					select = "reference_doc";
-			}else if(sub.indexOf("completion_date") > 0 ){
+			}else if(sub.indexOf("completion_date") > -1 ){
 					select = "completion_date";
-			}else if(sub.indexOf("starting_date") > 0 ){
+			}else if(sub.indexOf("starting_date") > -1 ){
 					select = "starting_date";
-			}else if(sub.indexOf("value") > 0 ){
+			}else if(sub.indexOf("value") > -1 ){
 					select = "value";
       }
 			else{
@@ -148,9 +148,9 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
         DebugManager.out("dravitia.db.DBAccessLayer:hmk", "sub: " + sub);
         if((sub.indexOf("count") > 0) || (sub.indexOf("Count") > 0) || (sub.indexOf("COUNT") > 0) ){
             aggregation = "count";
-        }else if((stmt_neu.indexOf("min") > 0) || (stmt_neu.indexOf("Min") > 0) || (stmt_neu.indexOf("MIN") > 0) ){
+        }else if((sub.indexOf("min") > 0) || (sub.indexOf("Min") > 0) || (sub.indexOf("MIN") > 0) ){
             aggregation = "min";
-      } else if((stmt_neu.indexOf("max") > 0) || (stmt_neu.indexOf("Max") > 0) || (stmt_neu.indexOf("MAX") > 0) ){
+      } else if((sub.indexOf("max") > 0) || (sub.indexOf("Max") > 0) || (sub.indexOf("MAX") > 0) ){
             aggregation = "max";
       }
 
@@ -165,10 +165,10 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
 			sub = stmt_neu.substring(teilstring+7, teilstring2);
 			// When both names occur, value wins because it is tested second. When neither occurs,
 			// select stays empty, getString fails, and the catch returns an empty vector.
-			if(sub.indexOf("start_date") > 0 ){
+			if(sub.indexOf("start_date") > -1 ){
 					select = "start_date";
 			}
-			if(sub.indexOf("value") > 0 ){
+			if(sub.indexOf("value") > -1 ){
 					select = "value";
 			}
 
@@ -522,9 +522,9 @@ public Vector analyseQuery (ResultSet resultSet, String stmt) throws DBQueryExce
                 		throw new DBAccessLayerException("Vergleichsdatum ist leer!!!");
 
         			projektdatum = Calendar.getInstance();
-        			// stmt_value must be in yyyy-[m]m-[d]d form, or valueOf throws
+        			// stmt_value must be in yyyy-[m]m-[d]d or yyyy/[m]m/[d]d form, or valueOf throws
         			// IllegalArgumentException.
-        			java.sql.Date beginn_datum = java.sql.Date.valueOf(stmt_value);
+        			java.sql.Date beginn_datum = java.sql.Date.valueOf(stmt_value.replace('/', '-'));
         			projektdatum.setTime(beginn_datum);
         			// The shift is truncated to whole days: 2.9 moves by 2. For example,
         			// 2020-01-30 plus 3 days is 2020-02-02.
