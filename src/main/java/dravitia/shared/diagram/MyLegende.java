@@ -54,6 +54,7 @@ public class MyLegende extends JPanel {
 	}
 	
 	public void paint (Graphics g) {
+		super.paint(g);
 		g.setColor(Color.black);
 		Graphics2D g2 = (Graphics2D) g;
 		int middle = 250;

@@ -44,22 +44,19 @@ public class MyPaintHorizontal extends MyPaint {
 		if (xText != null)
 			g2.drawString(xText, (links + rechts - fm.stringWidth(xText)) / 2, getHeight() - 8);
 
-		int hoehe = Math.max(1, platz * 3 / 5);
-		for (int j = 0; j < werte.size(); j++) {
-			int y = oben + j * platz + platz / 5;
-			double v = ((Number) werte.get(j)).doubleValue();
-			int x1 = xWert(Math.min(v, 0));
-			int x2 = xWert(Math.max(v, 0));
-			g2.setColor(farbe(j));
-			g2.fillRect(x1, y, Math.max(1, x2 - x1), hoehe);
-			g2.setColor(Color.darkGray);
-			g2.drawRect(x1, y, Math.max(1, x2 - x1), hoehe);
-			g2.setColor(Color.black);
-			int mitte = y + (hoehe + fm.getAscent()) / 2 - 1;
-			g2.drawString(zahl(v), x2 + 3, mitte);
-			String kurz = (String) shorty.get(j);
+		// mit einer zweiten Reihe (Vergleich) teilen sich zwei Balken die Zeile, der zweite heller
+		boolean zwei = !werte2.isEmpty();
+		int hoehe = Math.max(1, zwei ? platz * 2 / 5 : platz * 3 / 5);
+		for (int j = 0; j < n; j++) {
+			int y = oben + j * platz + (zwei ? platz / 10 : platz / 5);
+			if (j < werte.size())
+				balken(g2, y, hoehe, ((Number) werte.get(j)).doubleValue(), farbe(j));
+			if (zwei && j < werte2.size())
+				balken(g2, oben + j * platz + platz / 2, hoehe, ((Number) werte2.get(j)).doubleValue(),
+						FarbCoder.heller(farbe(j)));
+			String kurz = (String) (j < shorty.size() ? shorty.get(j) : shorty2.get(j));
 			if (kurz != null)
-				g2.drawString(kurz, links - 8 - fm.stringWidth(kurz), mitte);
+				g2.drawString(kurz, links - 8 - fm.stringWidth(kurz), oben + j * platz + (platz + fm.getAscent()) / 2 - 1);
 		}
 		g2.drawLine(xWert(0), oben, xWert(0), unten);
 
@@ -71,5 +68,17 @@ public class MyPaintHorizontal extends MyPaint {
 			g2.drawString(zahl(v), xWert(v) - fm.stringWidth(zahl(v)) / 2, oben - 3);
 		}
 		g2.setStroke(s);
+	}
+
+	private void balken(Graphics2D g2, int y, int hoehe, double v, Color c) {
+		FontMetrics fm = g2.getFontMetrics();
+		int x1 = xWert(Math.min(v, 0));
+		int x2 = xWert(Math.max(v, 0));
+		g2.setColor(c);
+		g2.fillRect(x1, y, Math.max(1, x2 - x1), hoehe);
+		g2.setColor(Color.darkGray);
+		g2.drawRect(x1, y, Math.max(1, x2 - x1), hoehe);
+		g2.setColor(Color.black);
+		g2.drawString(zahl(v), x2 + 3, y + (hoehe + fm.getAscent()) / 2 - 1);
 	}
 }

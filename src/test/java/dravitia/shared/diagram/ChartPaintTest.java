@@ -83,9 +83,15 @@ class ChartPaintTest {
 		SpecAidView view = new SpecAidView(1, "Chart", 1, "H", "x", "y", "Text", "", "", "", "", 1);
 		Vector content = new Vector(Arrays.asList(view, strings("n1", "Analyse", "A", "1", "0"), view, strings("n1", "Analyse", "A", "4", "0")));
 		dia.processAnswerObject(new MessageObject(1, new DBResultObject(15, false, content)));
-		int[] b = box(paint(dia.myPaintHorizontal), FarbCoder.GetColor(0));
-		// the axis runs to the other player's 4: the bar of 1 takes a quarter of it
-		assertEquals((dia.myPaintHorizontal.rechts - dia.myPaintHorizontal.links) / 4.0, b[2] - b[0], 3);
+		BufferedImage img = paint(dia.myPaintHorizontal);
+		int[] b = box(img, FarbCoder.GetColor(0));
+		int[] b2 = box(img, FarbCoder.heller(FarbCoder.GetColor(0)));
+		// the axis runs to the other player's 4: the bar of 1 takes a quarter of it, the lighter bar of 4 all
+		int axis = dia.myPaintHorizontal.rechts - dia.myPaintHorizontal.links;
+		assertEquals(axis / 4.0, b[2] - b[0], 3);
+		assertNotNull(b2);
+		assertEquals(axis, b2[2] - b2[0], 3);
+		assertTrue(b2[1] > b[3]);
 		assertTrue(dia.myPaint.werte2.isEmpty());
 	}
 
