@@ -394,9 +394,10 @@ public class LBMGrabber {
 				// With intervall at 10 ms, a reply is noticed up to about 10 ms after it arrives.
 				Thread.sleep(intervall);
 			} catch (Exception ex) {
-				// A failed sleep shows a modal dialog and then keeps waiting; the loop only ends
-				// once the flag is set.
+				// A failed sleep shows a modal dialog and ends the wait with no result, as a reset
+				// of the component does.
 				JOptionPane.showMessageDialog(null, "Fehler bei Sleep" + ex);
+				explanation.resetComponent();
 			}
 		}
 	}
