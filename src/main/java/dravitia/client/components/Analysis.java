@@ -367,6 +367,10 @@ public class Analysis extends CComponent {
                                 Table table = null;
                                 if (sum.size() > 0) {
                                     table = new Table(resourceBundle, sum, specAid);
+                                } else {
+                                    // no values: the same notice as an empty answer
+                                    JOptionPane.showMessageDialog(null, "Dieses Bewertungskriterium kann zum aktuellen Zeitpunkt nicht ausgewertet werden! Moeglicherweise liegen derzeit noch keine Daten vor.", "Achtung!", JOptionPane.INFORMATION_MESSAGE);
+                                    return;
                                 }
                                 // setGraphic receives the drawing at index 0 and the legend at
                                 // index 1. A table has no legend, so an empty panel fills that
