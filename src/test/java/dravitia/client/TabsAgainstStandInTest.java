@@ -123,6 +123,13 @@ class TabsAgainstStandInTest {
 		assertEquals("[Anna, 2.0, 40.0]", List.of(table.getValueAt(0, 0), table.getValueAt(0, 1), table.getValueAt(0, 2)).toString());
 		click(dialog(""), "Zurück");
 
+		// the GANTT chart's description: the values' title, then the text once
+		view(list, 5);
+		String gantt = ((JTextArea) find(dialog(""), JTextArea.class).get(0)).getText();
+		assertTrue(gantt.startsWith("Werte:\nAnna ("), gantt);
+		assertTrue(gantt.endsWith("\nWann die Entwickler am System gearbeitet haben."), gantt);
+		click(dialog(""), "Zurück");
+
 		// no delivery yet
 		view(list, 1);
 		click(dialog("Achtung!"), "OK");

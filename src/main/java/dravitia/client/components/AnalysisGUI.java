@@ -720,7 +720,7 @@ public class AnalysisGUI
     public void setGraphic(String evaluate, Vector vekDiagramData,
                            String horOrVer)
     {
-        // For diagram type G the legend title from VALUE_TEXT is appended to the text. Other types
+        // For diagram type G the legend title from VALUE_TEXT is put before the text. Other types
         // pass the text unchanged.
         StringBuilder textFormated = new StringBuilder(evaluate);
         this.viewButton.setEnabled(true);
@@ -728,8 +728,8 @@ public class AnalysisGUI
         String legendTitel = null;
         if ("G".equalsIgnoreCase(horOrVer)) {
             legendTitel = this.resourceBundle.getString("VALUE_TEXT");
-            textFormated = textFormated.append(legendTitel).append(":\n")
-                .append(textFormated);
+            textFormated = new StringBuilder(legendTitel).append(":\n")
+                .append(evaluate);
         }
 
         new AnalysisViewGraphic(
