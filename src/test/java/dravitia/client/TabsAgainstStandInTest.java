@@ -162,6 +162,18 @@ class TabsAgainstStandInTest {
 		});
 		click(dialog("Ergebnis speichern"), "OK");
 		assertEquals("Das Team hat bisher 2 Entwicklertage geleistet.", Files.readString(new File(file + ".txt").toPath()));
+		// saved again under that name, without its extension: asked before the .txt file is overwritten
+		Files.writeString(new File(file + ".txt").toPath(), "alt");
+		click(export, "Speichern");
+		await(chooser[0]::isShowing);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser[0].setSelectedFile(file.toFile());
+			chooser[0].approveSelection();
+		});
+		JDialog overwrite = dialog("Datei speichern");
+		click(overwrite, "Abbrechen");
+		await(() -> !overwrite.isShowing());
+		assertEquals("alt", Files.readString(new File(file + ".txt").toPath()));
 		click(export, "Schließen");
 		click(text, "Zurück");
 	}

@@ -222,7 +222,7 @@ public class Export
    */
   public void actionPerformed(ActionEvent e) {
     String command = e.getActionCommand();
-    if (command.equals(resourceBundle.getString("JButtonHilfe"))) {
+    if (command.equals(resourceBundle.getString("JButtonExportHilfe"))) {
       String helptext =
           "*   Durch Klicken des Buttons 'Email' wird ein Email an Ihre einge-\n"
           + "    tragene Emailadresse verschickt.\n\n"
@@ -358,7 +358,8 @@ public class Export
            (iCancel = fileChooser.showSaveDialog(this)) == JFileChooser.APPROVE_OPTION) {
       file = fileChooser.getSelectedFile().getPath();
       decision = JOptionPane.YES_OPTION;
-      if (fileChooser.getSelectedFile().exists()) {
+      // the file saveFile writes: with ".txt" where it appends it
+      if (new File(file.indexOf(".") <= 0 ? file + ".txt" : file).exists()) {
         decision = JOptionPane.showOptionDialog(null,
             resourceBundle.getString("JMessageExportSpreichernOverwrite"),
             resourceBundle.getString("JLabelDateiSpeichern"),
