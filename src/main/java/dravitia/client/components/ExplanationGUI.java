@@ -203,8 +203,8 @@ public class ExplanationGUI extends JPanel implements
 
 	public JFrame popup() {
 		JFrame frame = new JFrame("Evaluiere Projektverlauf");
-		// Closing this frame exits the whole JVM.
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// Closing this frame closes only the frame.
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		frame.toFront();
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
 		Dimension dim = toolkit.getScreenSize();
