@@ -301,6 +301,8 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 		if (vector == null) {
 			return;
 		}
+		// the listener is added again below, once the lists are refilled
+		competitorName.removeItemListener(this);
 		competitorName.removeAllItems();
 		comboBoxGameId = new Vector();
 		comboBoxNames = new Vector();
@@ -317,6 +319,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 
 		// select the first entry by default
 		competitorName.setSelectedIndex(0);
+		selectedIndex = 0;
 
 		competitorName.addItemListener(this);
 	}
