@@ -598,7 +598,7 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
     String jumpOverString = "*";
 
     // Position des angeklickten Labels suchen
-    for (i = 0; ((i < v.size()) && ((String) v.elementAt(i) != s)); i++) {
+    for (i = 0; ((i < v.size()) && !s.equals((String) v.elementAt(i))); i++) {
 
     }
 
