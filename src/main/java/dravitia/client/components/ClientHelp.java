@@ -103,16 +103,19 @@ public class ClientHelp extends JDialog {
             // error handling for (IOEXCEPTION)
             //----------------------------------------------------------
             try {
-                // If the file URL cannot be read, the class-path copy is tried; if that also
-                // fails, the exception reaches the outer catch and the scroll pane and OK button
-                // are never added.
+                // If the file URL cannot be read, the class-path copy is tried; if that is missing
+                // or cannot be read either, the pane shows the error text below.
                 editorPane.setPage(url);
                 urlFound = true;
             } catch (IOException e) {
                 DebugManager.err("dravitia.client.components.SimulationGUI",
                         "Error accessing the URL! " + e);
-                editorPane.setPage(url2);
-                urlFound = true;
+                try {
+                    editorPane.setPage(url2);
+                    urlFound = true;
+                } catch (IOException e2) {
+                    // urlFound stays false
+                }
 
             }
             JScrollPane editorScrollPane = new JScrollPane(editorPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
