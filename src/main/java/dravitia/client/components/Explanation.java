@@ -79,14 +79,13 @@ public class Explanation extends CComponent
         if (message.getContent() instanceof DBResultObject)
         {
             DBResultObject dbResultObject = ((DBResultObject) message.getContent());
-            // Same set as accept except 29: an answer with ID 29 is accepted but not forwarded
-            // here. 32 appears twice.
+            // The same set as accept.
             if (28 == dbResultObject.getMethodID() ||
             31 == dbResultObject.getMethodID() ||
             32 == dbResultObject.getMethodID() ||
             33 == dbResultObject.getMethodID() ||
             34 == dbResultObject.getMethodID() ||
-            32 == dbResultObject.getMethodID() ||
+            29 == dbResultObject.getMethodID() ||
             35 == dbResultObject.getMethodID() ||
             36 == dbResultObject.getMethodID() ||
             37 == dbResultObject.getMethodID() ||
