@@ -136,8 +136,9 @@ public class Adviser extends CComponent {
             // sharing a model id.
             modelId = recentViewAidDesc.getModelId();
             AdviserGUI recentAdviserGUI = getAdviserGui();
-            // setAdvisorElements appends, so the list must be cleared beforehand to avoid
-            // duplicate entries.
+            // setAdvisorElements appends, so the list is cleared beforehand to avoid duplicate
+            // entries.
+            recentAdviserGUI.listModelQuestions.clear();
             recentAdviserGUI.setAdvisorElements(listElements);
          }
          else if (17 == newDBResultObject.getMethodID())
