@@ -186,13 +186,14 @@ public class DataTable extends AbstractTableModel
                 {
                     sourceIndex = 0;
                     elementIndex = 5;
-                    // Room for both players' data plus one label row per player.
+                    // Room for both players' data plus one label row per player. Each player's
+                    // title takes a row of its own, so the four-cell records start on a row.
                     row = new Object[dataSizePlayerOne +
                         dataSizePlayerTwo + 2 * getColumnCount()];
                     row = getPlayerArray(valueCounter, twoPlayer, 0, row);
                     valueCounter += getColumnCount();
                     row[valueCounter] = playerOne.elementAt(elementIndex);
-                    valueCounter++;
+                    valueCounter += getColumnCount();
                     row = getHDataInObject(row, playerOne);
 
                     row = getPlayerArray(valueCounter, twoPlayer, 1, row);
@@ -200,7 +201,7 @@ public class DataTable extends AbstractTableModel
                     elementIndex = 5;
 
                     row[valueCounter] = playerTwo.elementAt(elementIndex);
-                    valueCounter++;
+                    valueCounter += getColumnCount();
                     row = getHDataInObject(row, playerTwo);
                 }
             }
