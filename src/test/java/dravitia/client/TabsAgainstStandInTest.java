@@ -123,6 +123,13 @@ class TabsAgainstStandInTest {
 		assertEquals("[Anna, 2.0, 40.0]", List.of(table.getValueAt(0, 0), table.getValueAt(0, 1), table.getValueAt(0, 2)).toString());
 		click(dialog(""), "Zurück");
 
+		// the GANTT chart's description: the values' title, then the text once
+		view(list, 5);
+		String gantt = ((JTextArea) find(dialog(""), JTextArea.class).get(0)).getText();
+		assertTrue(gantt.startsWith("Werte:\nAnna ("), gantt);
+		assertTrue(gantt.endsWith("\nWann die Entwickler am System gearbeitet haben."), gantt);
+		click(dialog(""), "Zurück");
+
 		// no delivery yet
 		view(list, 1);
 		click(dialog("Achtung!"), "OK");
@@ -155,6 +162,18 @@ class TabsAgainstStandInTest {
 		});
 		click(dialog("Ergebnis speichern"), "OK");
 		assertEquals("Das Team hat bisher 2 Entwicklertage geleistet.", Files.readString(new File(file + ".txt").toPath()));
+		// saved again under that name, without its extension: asked before the .txt file is overwritten
+		Files.writeString(new File(file + ".txt").toPath(), "alt");
+		click(export, "Speichern");
+		await(chooser[0]::isShowing);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser[0].setSelectedFile(file.toFile());
+			chooser[0].approveSelection();
+		});
+		JDialog overwrite = dialog("Datei speichern");
+		click(overwrite, "Abbrechen");
+		await(() -> !overwrite.isShowing());
+		assertEquals("alt", Files.readString(new File(file + ".txt").toPath()));
 		click(export, "Schließen");
 		click(text, "Zurück");
 	}
