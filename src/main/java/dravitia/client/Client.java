@@ -3,6 +3,7 @@ package dravitia.client;
 import dravitia.client.components.Analysis;
 import dravitia.client.components.AnalysisGUI;
 import dravitia.client.components.BackgroundPanel;
+import dravitia.client.components.ButtonController;
 import dravitia.client.components.ClientHelp;
 import dravitia.client.components.FPeer;
 import dravitia.client.components.GameChoice;
@@ -912,7 +913,7 @@ public class Client extends JFrame implements ItemListener
          * Logout disposes this frame and builds a fresh Client, which rereads the configuration
          * and shows the login dialog again. Static fields such as resourceBundle and
          * doLanguageUpdate carry over; isProfileLoaded is cleared, so the next game choice waits
-         * for the next profile and its language.
+         * for the next profile and its language, and ButtonController forgets the old window's buttons.
          */
         public void actionPerformed(ActionEvent e)
         {
@@ -927,6 +928,8 @@ public class Client extends JFrame implements ItemListener
             {
                 this.client.dispose();
                 isProfileLoaded = false;
+                // the new window registers its own buttons
+                ButtonController.reset();
                 new Client();
             }
             else if (source == this.client.tournament)

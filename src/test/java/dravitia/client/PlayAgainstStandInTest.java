@@ -4,6 +4,7 @@ import static dravitia.client.ClientDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dravitia.client.components.Marker;
+import dravitia.client.components.SimulationGUI;
 import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
 import dravitia.client.partialspiel.Command;
@@ -250,6 +251,21 @@ class PlayAgainstStandInTest {
 			simulation.setCommand();
 		});
 		await(() -> shownText().contains("Jörg joins the project team."));
+	}
+
+	@Test
+	@Order(11)
+	void answersACommandSentFirstAfterTheNextLogin() throws Exception {
+		await(() -> !((SimulationPlus) centralUnit.getComponent("SimulationPlus")).isExecutingRequest());
+		logInAgainAndContinue();
+		SimulationPlus simulation = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+		SwingUtilities.invokeAndWait(() -> {
+			simulation.setCommand("fire Jörg");
+			simulation.setCommand();
+		});
+		// the answer restores the buttons of this window, not of the one logged out, and both command tabs
+		await(() -> "fire Jörg".equals(actual().getCommand()) && !simulation.isExecutingRequest());
+		await(() -> ((SimulationGUI) centralUnit.getComponent("Simulation").getGui()).command.isEditable());
 	}
 
 	/**

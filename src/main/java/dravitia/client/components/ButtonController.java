@@ -29,11 +29,11 @@ public class ButtonController {
     }
 
     /**
-     * Restores the states saved by the last disableButtons call. stati needs one entry per
-     * registered button, so calling this first, or after registering more buttons, throws.
+     * Restores the states saved by the last disableButtons call. A button registered after that
+     * call, or every button before the first one, has no saved state and keeps its own.
      */
     public static void enableButtons() {
-        for (int i = 0; i < vButtons.size(); i++) {
+        for (int i = 0; i < stati.size(); i++) {
             JButton button = vButtons.get(i);
             if (stati.get(i).booleanValue()) {
                 button.setEnabled(true);
