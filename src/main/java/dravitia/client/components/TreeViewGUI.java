@@ -379,10 +379,7 @@ public class TreeViewGUI extends JPanel implements ActionListener,
 		.getLastSelectedPathComponent();
 	// Null when the selection is cleared; the button and texts then stay as they were.
 	if (dravitiaNode != null) {
-	    // Rollback nur auf Milestones oder den aktuellen Knoten
-	    if (!dravitiaNode.getTurnNode().getMilestone()
-		    && !treeView.getGameTree().getActualNode().equals(
-			    dravitiaNode.getTurnNode())) {
+	    if (!mayRollBackTo(dravitiaNode.getTurnNode())) {
 		setActualNodeButton.setEnabled(false);
 	    } else if (rollbackAllowed) {
 		setActualNodeButton.setEnabled(true);
@@ -403,9 +400,13 @@ public class TreeViewGUI extends JPanel implements ActionListener,
      */
     public void setRollbackAllowed(boolean allowed) {
 	rollbackAllowed = allowed;
-	// A selected node keeps the rule of valueChanged: rollback only to milestones or the actual node.
+	// A selected node keeps the rule of valueChanged.
 	setActualNodeButton.setEnabled(rollbackAllowed
-		&& (selectedNode == null || selectedNode.getMilestone() || treeView
-			.getGameTree().getActualNode().equals(selectedNode)));
+		&& (selectedNode == null || mayRollBackTo(selectedNode)));
+    }
+
+    /** Rollback nur auf Milestones oder den aktuellen Knoten */
+    private boolean mayRollBackTo(TurnData node) {
+	return node.getMilestone() || treeView.getGameTree().getActualNode().equals(node);
     }
 }
