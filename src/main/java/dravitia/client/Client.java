@@ -311,13 +311,13 @@ public class Client extends JFrame implements ItemListener
         SimulationPlus simulationPlus = (SimulationPlus) this.centralUnit
                 .getComponent("SimulationPlus");
         simulationPlus.setEnd();
-        SimulationGUIPlus simulationGuiPlus = (SimulationGUIPlus) simulationPlus
+        SimulationGUIPlus simulationGuiPlus = simulationPlus
                 .getSimulationsGUIPlus();
         simulationGuiPlus.update();
 
         Simulation simulation = (Simulation) this.centralUnit.getComponent("Simulation");
         simulation.setEnd();
-        SimulationGUI simulationGui = (SimulationGUI) simulation.getSimulationsGUI();
+        SimulationGUI simulationGui = simulation.getSimulationsGUI();
         simulationGui.update();
 
         simulationPlus.setProceed(proceeds);
@@ -327,14 +327,14 @@ public class Client extends JFrame implements ItemListener
     public void updateProfileGui()
     {
         Profile profile = (Profile) this.centralUnit.getComponent("Profile");
-        ProfileGUI profileGui = (ProfileGUI) profile.getUpdateGUI();
+        ProfileGUI profileGui = profile.getUpdateGUI();
         profileGui.updateDb();
     }
 
     public void updateAnalysisGui()
     {
         Analysis analysis = (Analysis) this.centralUnit.getComponent("Analysis");
-        AnalysisGUI analysisGui = (AnalysisGUI) analysis.getAnalysisGui();
+        AnalysisGUI analysisGui = analysis.getAnalysisGui();
         analysisGui.update();
     }
 
