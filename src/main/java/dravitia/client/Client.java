@@ -73,18 +73,18 @@ public class Client extends JFrame implements ItemListener
     private final Container container;
     private static String defaultConfig = "configClient.xml"; // Name der Konfigurationsfile
 
-    private final BorderLayout borderLayoutOne = new BorderLayout();
-    private final BorderLayout borderLayoutTwo = new BorderLayout();
+    private final BorderLayout mainLayout = new BorderLayout();
+    private final BorderLayout statusLayout = new BorderLayout();
 
     private final JLabel systemStatus = new JLabel();
     private final JLabel userStatus = new JLabel();
 
-    private final JPanel panelOne = new JPanel();
+    private final JPanel mainPanel = new JPanel();
 
-    private final JPanel panelTwo = new JPanel();
+    private final JPanel statusPanel = new JPanel();
 
-    private final JTabbedPane tabbedPaneOne = new JTabbedPane();
-    private final JTabbedPane tabbedPaneTwo = new JTabbedPane();
+    private final JTabbedPane mainTabbedPane = new JTabbedPane();
+    private final JTabbedPane ekTabbedPane = new JTabbedPane();
 
     private JMenuBar menuBar;
     private JMenu game;
@@ -494,93 +494,93 @@ public class Client extends JFrame implements ItemListener
     {
 
         /* - - - Anbindung an das Layout - - - */
-        panelOne.setLayout(borderLayoutOne);
-        panelTwo.setLayout(borderLayoutTwo);
+        mainPanel.setLayout(mainLayout);
+        statusPanel.setLayout(statusLayout);
 
-        container.add(panelOne, BorderLayout.CENTER);
-        panelOne.add(panelTwo, BorderLayout.SOUTH);
-        panelTwo.add(systemStatus, BorderLayout.CENTER);
-        panelTwo.add(userStatus, BorderLayout.EAST);
-        panelOne.add(tabbedPaneOne, BorderLayout.CENTER);
+        container.add(mainPanel, BorderLayout.CENTER);
+        mainPanel.add(statusPanel, BorderLayout.SOUTH);
+        statusPanel.add(systemStatus, BorderLayout.CENTER);
+        statusPanel.add(userStatus, BorderLayout.EAST);
+        mainPanel.add(mainTabbedPane, BorderLayout.CENTER);
 
         /* - - - Inhalt Register "EK-Einheit" - - - */
 
-        tabbedPaneTwo.addTab(resourceBundle.getString("JPanelAuswertung"), this.centralUnit
+        ekTabbedPane.addTab(resourceBundle.getString("JPanelAuswertung"), this.centralUnit
                 .getComponent("Analysis").getGui());
-        tabbedPaneTwo.addTab(resourceBundle.getString("JPanelExplanation"), this.centralUnit
+        ekTabbedPane.addTab(resourceBundle.getString("JPanelExplanation"), this.centralUnit
                 .getComponent("Explanation").getGui());
 
         /* - - - Inhalt Register "Simulationen" Plus - - - */
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelSimulationPlus"), this.centralUnit
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelSimulationPlus"), this.centralUnit
                 .getComponent("SimulationPlus").getGui());
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelSimulation"), this.centralUnit
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelSimulation"), this.centralUnit
                 .getComponent("Simulation").getGui());
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelTreeview"), this.centralUnit
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelTreeview"), this.centralUnit
                 .getComponent("TreeView").getGui());
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelEKEinheit"), this.tabbedPaneTwo);
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelEKEinheit"), this.ekTabbedPane);
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelProfil"), this.centralUnit
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelProfil"), this.centralUnit
                 .getComponent("Profile").getGui());
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelPhase"), this.centralUnit.getComponent(
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelPhase"), this.centralUnit.getComponent(
                 "Phase").getGui());
         // The simulation, tree view and phase diagram views listen for tab changes on the main
         // pane.
-        tabbedPaneOne.addChangeListener((SimulationGUIPlus) this.centralUnit.getComponent(
+        mainTabbedPane.addChangeListener((SimulationGUIPlus) this.centralUnit.getComponent(
                 "SimulationPlus").getGui());
-        tabbedPaneOne.addChangeListener((TreeViewGUI) this.centralUnit.getComponent("TreeView")
+        mainTabbedPane.addChangeListener((TreeViewGUI) this.centralUnit.getComponent("TreeView")
                 .getGui());
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelCybeTra"), this.centralUnit
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelCybeTra"), this.centralUnit
                 .getComponent("CybeTra").getGui());
 
         ((SimulationGUIPlus) this.centralUnit.getComponent("SimulationPlus").getGui())
                 .disableButtons();
-        tabbedPaneOne.addChangeListener((PhaseDiagramGUI) this.centralUnit
+        mainTabbedPane.addChangeListener((PhaseDiagramGUI) this.centralUnit
                 .getComponent("Phase").getGui());
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelFPeer"), this.centralUnit.getComponent(
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelFPeer"), this.centralUnit.getComponent(
                 "FPeer").getGui());
 
-        tabbedPaneOne.addTab(resourceBundle.getString("JPanelCompetition"), this.centralUnit
+        mainTabbedPane.addTab(resourceBundle.getString("JPanelCompetition"), this.centralUnit
                 .getComponent("Competition").getGui());
 
         // After this only the SimulationPlus and Profile tabs of the main pane remain enabled.
         // Every other tab, including the EK container tab, can be switched on through
         // setEnabledTabbedPane or setJTabbedPaneEK.
-        tabbedPaneOne.setEnabledAt(tabbedPaneOne.indexOfTab(resourceBundle
+        mainTabbedPane.setEnabledAt(mainTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelCompetition")), false);
 
-        tabbedPaneOne.setEnabledAt(tabbedPaneOne.indexOfTab(resourceBundle
+        mainTabbedPane.setEnabledAt(mainTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelFPeer")), false);
 
-        tabbedPaneOne.setEnabledAt(tabbedPaneOne.indexOfTab(resourceBundle
+        mainTabbedPane.setEnabledAt(mainTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelCybeTra")), false);
-        tabbedPaneOne.setEnabledAt(tabbedPaneOne
+        mainTabbedPane.setEnabledAt(mainTabbedPane
                 .indexOfTab(resourceBundle.getString("JPanelTreeview")), false);
 
-        tabbedPaneOne.setEnabledAt(tabbedPaneOne
+        mainTabbedPane.setEnabledAt(mainTabbedPane
                 .indexOfTab(resourceBundle.getString("JPanelPhase")), false);
 
         /* - - - Inhalt Tabbedpane "Auswertung" - - - */
 
-        tabbedPaneTwo.setEnabledAt(tabbedPaneTwo.indexOfTab(resourceBundle
+        ekTabbedPane.setEnabledAt(ekTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelAuswertung")), false);
-        tabbedPaneTwo.setEnabledAt(tabbedPaneTwo.indexOfTab(resourceBundle
+        ekTabbedPane.setEnabledAt(ekTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelExplanation")), false);
         /* Deaktivieren des Tabbedpanes "EK-EINHEIT" beim Systemstart */
-        this.tabbedPaneOne.setEnabledAt(this.tabbedPaneOne.indexOfTab(resourceBundle
+        this.mainTabbedPane.setEnabledAt(this.mainTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelEKEinheit")), false);
 
     }
 
     public void setJTabbedPaneEK(boolean value)
     {
-        this.tabbedPaneOne.setEnabledAt(this.tabbedPaneOne.indexOfTab(resourceBundle
+        this.mainTabbedPane.setEnabledAt(this.mainTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelEKEinheit")), value);
     }
 
@@ -806,13 +806,13 @@ public class Client extends JFrame implements ItemListener
 
     public boolean isEnabledSimulationsGUI()
     {
-        return this.tabbedPaneOne.isEnabledAt(this.tabbedPaneOne.indexOfTab(resourceBundle
+        return this.mainTabbedPane.isEnabledAt(this.mainTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelSimulation")));
     }
 
     public boolean isEnabledSimulationsGUIPlus()
     {
-        return this.tabbedPaneOne.isEnabledAt(this.tabbedPaneOne.indexOfTab(resourceBundle
+        return this.mainTabbedPane.isEnabledAt(this.mainTabbedPane.indexOfTab(resourceBundle
                 .getString("JPanelSimulationPlus")));
     }
 
@@ -821,42 +821,42 @@ public class Client extends JFrame implements ItemListener
 
         // which is a resource key, not a title. It is translated with the current bundle and
         // searched among the main tabs first; any key not found there is treated as a tab of
-        // tabbedPaneTwo.
-        if (this.tabbedPaneOne.indexOfTab(resourceBundle.getString(which)) >= 0) // Tab liegt im
+        // ekTabbedPane.
+        if (this.mainTabbedPane.indexOfTab(resourceBundle.getString(which)) >= 0) // Tab liegt im
                                                                                  // Haupt-TabbedPane
-            this.tabbedPaneOne.setEnabledAt(
-                    this.tabbedPaneOne.indexOfTab(resourceBundle.getString(which)), enable);
+            this.mainTabbedPane.setEnabledAt(
+                    this.mainTabbedPane.indexOfTab(resourceBundle.getString(which)), enable);
         else
         // Aktivieren bzw Deaktivieren der GUI Objekte in dem TabbedPane der KE
         // Panel Explanation aktivieren
         {
             // Adding the Explanation component again makes Swing drop its existing tab and append
-            // a new, enabled one at the end of tabbedPaneTwo. Its previous position and disabled
+            // a new, enabled one at the end of ekTabbedPane. Its previous position and disabled
             // state are not kept.
-            this.tabbedPaneTwo.addTab(resourceBundle.getString("JPanelExplanation"),
+            this.ekTabbedPane.addTab(resourceBundle.getString("JPanelExplanation"),
                     this.centralUnit.getComponent("Explanation").getGui());
 
-            this.tabbedPaneTwo.setEnabledAt(this.tabbedPaneTwo.indexOfTab(resourceBundle
+            this.ekTabbedPane.setEnabledAt(this.ekTabbedPane.indexOfTab(resourceBundle
                     .getString(which)), enable);
 
             if (enable == true) // Fokus auf den aktivierten Tab
-                this.tabbedPaneTwo.setSelectedIndex(this.tabbedPaneTwo.indexOfTab(resourceBundle
+                this.ekTabbedPane.setSelectedIndex(this.ekTabbedPane.indexOfTab(resourceBundle
                         .getString(which)));
         }
 
-        this.tabbedPaneTwo.indexOfTab(resourceBundle.getString("JPanelRatgeber"));
+        this.ekTabbedPane.indexOfTab(resourceBundle.getString("JPanelRatgeber"));
 
-        int count = this.tabbedPaneTwo.getTabCount();
+        int count = this.ekTabbedPane.getTabCount();
         boolean active = true;
 
-        // active ends true only when no tab of tabbedPaneTwo is enabled. For example, with
+        // active ends true only when no tab of ekTabbedPane is enabled. For example, with
         // Analysis and Explanation both disabled, the EK tab is disabled as well. With zero tabs
         // the loop does not run and the EK tab is disabled too.
         for (int i = 0; i < count; i++)
-            active = active && !this.tabbedPaneTwo.isEnabledAt(i);
+            active = active && !this.ekTabbedPane.isEnabledAt(i);
 
         if (active) // deaktivieren der KE falls kein Tab aktiv ist
-            this.tabbedPaneOne.setEnabledAt(this.tabbedPaneOne.indexOfTab(resourceBundle
+            this.mainTabbedPane.setEnabledAt(this.mainTabbedPane.indexOfTab(resourceBundle
                     .getString("JPanelEKEinheit")), false);
     }
 
@@ -887,11 +887,11 @@ public class Client extends JFrame implements ItemListener
     public void activateFirstEnabledTabbedPane()
     {
         int counter = 0;
-        while (!this.tabbedPaneOne.isEnabledAt(counter))
+        while (!this.mainTabbedPane.isEnabledAt(counter))
         {
             counter++;
         }
-        this.tabbedPaneOne.setSelectedIndex(counter);
+        this.mainTabbedPane.setSelectedIndex(counter);
 
     }
 
@@ -1116,11 +1116,11 @@ public class Client extends JFrame implements ItemListener
     public void activateTabbedPaneByPanel(JPanel panel)
     {
         int counter = 0;
-        while (!this.tabbedPaneOne.isEnabledAt(counter))
+        while (!this.mainTabbedPane.isEnabledAt(counter))
         {
             counter++;
         }
-        this.tabbedPaneOne.setSelectedIndex(counter);
+        this.mainTabbedPane.setSelectedIndex(counter);
 
     }
 
