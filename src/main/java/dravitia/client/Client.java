@@ -230,24 +230,24 @@ public class Client extends JFrame implements ItemListener
 
             this.languages = new TreeMap();
 
-            String defaultLanguageConfigeFile = ClientConfiguration.getDefaultLanguage();
-            if (defaultLanguageConfigeFile != null)
+            String languageAbbreviation = ClientConfiguration.getDefaultLanguage();
+            if (languageAbbreviation != null)
             {
                 // The abbreviation serves as both language and country, so "de" loads the
                 // MyResources bundle for locale de_DE. A missing bundle or key raises
                 // MissingResourceException, which ends the program below.
                 resourceBundle = ResourceBundle.getBundle("MyResources", new Locale(
-                        defaultLanguageConfigeFile, defaultLanguageConfigeFile.toUpperCase()));
+                        languageAbbreviation, languageAbbreviation.toUpperCase()));
             }
 
             Enumeration e = ClientConfiguration.getLanguages();
             while (e.hasMoreElements())
             {
                 String language = (String) e.nextElement();
-                defaultLanguageConfigeFile = ClientConfiguration.getLanguageAbkuerzung(language);
+                languageAbbreviation = ClientConfiguration.getLanguageAbkuerzung(language);
 
                 ResourceBundle resourceBundle = ResourceBundle.getBundle("MyResources", new Locale(
-                        defaultLanguageConfigeFile, defaultLanguageConfigeFile.toUpperCase()));
+                        languageAbbreviation, languageAbbreviation.toUpperCase()));
                 // Without a configured default language, the first bundle loaded becomes the
                 // startup bundle. Because the field is static it is already set when a Client is
                 // rebuilt after logout, so the language in effect before logout stays in effect
@@ -256,15 +256,15 @@ public class Client extends JFrame implements ItemListener
                 {
                     Client.resourceBundle = resourceBundle;
                 }
-                Vector vector = new Vector();
+                Vector languageEntry = new Vector();
                 // The label comes from the startup bundle, not from the language's own bundle, so
                 // all entries are first labelled in one language.
-                JRadioButtonMenuItem vectorItem = new JRadioButtonMenuItem(Client.resourceBundle
+                JRadioButtonMenuItem languageButton = new JRadioButtonMenuItem(Client.resourceBundle
                         .getString("JMenuSprache" + language));
 
-                vector.add(vectorItem);
-                vector.add(resourceBundle);
-                this.languages.put(defaultLanguageConfigeFile, vector);
+                languageEntry.add(languageButton);
+                languageEntry.add(resourceBundle);
+                this.languages.put(languageAbbreviation, languageEntry);
             }
 
         }
