@@ -205,12 +205,12 @@ public class CentralUnit
         // Components whose getGui returns null, such as ClientAutoPlay, are skipped. Hashtable
         // enumeration order is unspecified, so no component can rely on being enabled before
         // another.
-        Enumeration enmueration = components.elements();
-        while (enmueration.hasMoreElements())
+        Enumeration enumeration = components.elements();
+        while (enumeration.hasMoreElements())
         {
-            if (enmueration != null)
+            if (enumeration != null)
             {
-                JPanel panel = ((CComponent) enmueration.nextElement()).getGui();
+                JPanel panel = ((CComponent) enumeration.nextElement()).getGui();
                 if (panel != null)
                 {
                     panel.setEnabled(true);
