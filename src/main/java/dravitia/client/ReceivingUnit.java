@@ -42,7 +42,7 @@ public class ReceivingUnit extends Thread
 	 * A semaphore structure that allows to enter the monitor region only if no
 	 * other receiving unit is active.
 	 */
-	private Semaphore semaphor;
+	private Semaphore semaphore;
 
 	/**
 	 * Constructor starts the thread when class will be instantiated.
@@ -58,7 +58,7 @@ public class ReceivingUnit extends Thread
 		numberOfAttempts = TIME_OUT_IN_MILLIS / POLLING_INTERVAL;
 		this.logicalUnit = logicalUnit;
 		this.receivingSocket = socket;
-		this.semaphor = new Semaphore();
+		this.semaphore = new Semaphore();
 		this.start();
 	}
 
@@ -292,7 +292,7 @@ public class ReceivingUnit extends Thread
 	@SuppressWarnings("static-access")
 	public void run()
 	{
-		this.semaphor.enter();
+		this.semaphore.enter();
 		MessageObject answerObject = null;
 		try
 		{
@@ -358,7 +358,7 @@ public class ReceivingUnit extends Thread
 						"Number of attempts exceeded!", null);
 			}
 		}
-		this.semaphor.leave();
+		this.semaphore.leave();
 	}
 
 	/**
