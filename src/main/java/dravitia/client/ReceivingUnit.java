@@ -83,7 +83,6 @@ public class ReceivingUnit extends Thread
 		MessageObject messageObject = null;
 
 		ObjectInputStream objectInputStream = null;
-		Object tmpObject = null;
 		try
 		{
 			if (receivingSocket == null)
@@ -99,9 +98,7 @@ public class ReceivingUnit extends Thread
 			objectInputStream =
 				new ObjectInputStream(receivingSocket.getInputStream());
 
-			tmpObject = objectInputStream.readObject();
-
-			messageObject = (MessageObject) tmpObject;
+			messageObject = (MessageObject) objectInputStream.readObject();
 		}
 		catch (SocketTimeoutException ste)
 		{
