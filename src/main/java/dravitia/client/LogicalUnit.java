@@ -539,7 +539,7 @@ public class LogicalUnit {
      * @param organizationData data of the current organization
      */
     
-    public void setCurrentOragnization(OrganizationData organizationData){
+    public void setCurrentOrganization(OrganizationData organizationData){
     	this.currentOrganization = organizationData;
     }
     
