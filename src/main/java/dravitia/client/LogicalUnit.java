@@ -351,10 +351,10 @@ public class LogicalUnit {
     /**
      * set the value of "PreviousN" - Button
      * 
-     * @param proceedPreNvar true if PreviousN was pressed, false not
+     * @param proceedPreN true if PreviousN was pressed, false not
      */
-    public void setProceedPreN(boolean proceedPreNvar){
-      this.proceedPreN = proceedPreNvar;
+    public void setProceedPreN(boolean proceedPreN){
+      this.proceedPreN = proceedPreN;
     }
     
     /**
@@ -780,10 +780,10 @@ public class LogicalUnit {
 				// TODO: Why are all these members?? Because we get them separately stored and we write them into one object here.
 				CommandResultObject cro = (CommandResultObject)resultObject.getContentObject();
 
-				String tmpDate = ParsingTool.getDateFromParsedAnswer(cro.getKernelResultString());
+				String resultDate = ParsingTool.getDateFromParsedAnswer(cro.getKernelResultString());
 				// A result without a parsable date keeps the previous currentDate, so the new turn
 				// carries the last known date.
-				if(tmpDate != null) currentDate = tmpDate;
+				if(resultDate != null) currentDate = resultDate;
 	
 				DebugManager.out(getClass(), "Command: " + cro.getCommandString()); 
 				DebugManager.out(getClass(), "Milestone: " + cro.isMilestone()); 
@@ -832,7 +832,7 @@ public class LogicalUnit {
                     while (actual != null) {
                         if (actual.getCommand().toUpperCase().startsWith("PROCEED")) {
 							gameTree.getActualNode().setMilestone(true);
-							Hashtable temp = gameTree.getActualNode().getName();
+							Hashtable nodeNames = gameTree.getActualNode().getName();
                             Enumeration keys = name.keys();
 
                             while(keys.hasMoreElements()) {
@@ -852,10 +852,10 @@ public class LogicalUnit {
                                 // mapping every language to "ROLLBACK " plus that text. For
                                 // example {"M1": {"de": "Start"}} adds {"ROLLBACK M1": {"de":
                                 // "ROLLBACK Start"}}. The ancestor's existing entries stay.
-                                temp.put("ROLLBACK " + key, lang);
+                                nodeNames.put("ROLLBACK " + key, lang);
                             }
 
-							gameTree.getActualNode().setName(temp);
+							gameTree.getActualNode().setName(nodeNames);
                             actual = null;
                         } else {							
 							gameTree.setActualTurnByTurnId(actual.getPredecessor());
@@ -937,12 +937,12 @@ public class LogicalUnit {
 			  //check, if the user have entered the right username/password
 				try {
 					PersonData user = (PersonData)content.firstElement();
-					int temp = user.getPersonId();
+					int personId = user.getPersonId();
 					// Only a positive person id counts as a successful login; otherwise the login
 					// panel stays.
-					if(temp > 0){
+					if(personId > 0){
 						//valid user and pw:
-						userId = temp;
+						userId = personId;
 						// remove loginPanel						
 						boolean foundComp = false;
 						Component[] c;
@@ -1014,12 +1014,12 @@ public class LogicalUnit {
 						DebugManager.err(getClass(),"FEHLER BEIM SETZEN DES CURRENT TURNNODE");
 					
 					currentGameId = spiel.getGameId();
-					Vector v = (Vector)content.get(3);
-					ModelInstanceData m = (ModelInstanceData) v.get(0);
-					DebugManager.out(getClass(), "Model-Start-Date: " + m.getStart_date());
-					DebugManager.out(getClass(), "Model-End-Date: " + m.getCompletion_date());
-					startOfGame = m.getStart_date();
-					endOfGame = m.getCompletion_date();
+					Vector modelInstances = (Vector)content.get(3);
+					ModelInstanceData modelInstance = (ModelInstanceData) modelInstances.get(0);
+					DebugManager.out(getClass(), "Model-Start-Date: " + modelInstance.getStart_date());
+					DebugManager.out(getClass(), "Model-End-Date: " + modelInstance.getCompletion_date());
+					startOfGame = modelInstance.getStart_date();
+					endOfGame = modelInstance.getCompletion_date();
 					
 					// Archive and commands are taken only when exactly six entries arrive.
 					// Otherwise the values held before this restart stay.
