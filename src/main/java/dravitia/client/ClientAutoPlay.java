@@ -380,7 +380,7 @@ public class ClientAutoPlay extends CComponent implements ActionListener {
         return timeReceived;
     }
 
-    public void setTimeWeg(long timeSent) {
+    public void setTimeSent(long timeSent) {
         this.timeSent = timeSent;
     }
 

@@ -160,7 +160,7 @@ public class ClientAutoPlayThread extends Thread {
             clientAutoPlay.reserved = true;
             clientAutoPlay.centralUnit.getComponent("SimulationPlus").stateRequest();
             // The time is taken right after the request, so it marks when the command was sent.
-            clientAutoPlay.setTimeWeg(System.currentTimeMillis());
+            clientAutoPlay.setTimeSent(System.currentTimeMillis());
             waitFor();
 	    clientAutoPlay.printOutputCommand(ver);
 	    clientAutoPlay.resetCounter();
