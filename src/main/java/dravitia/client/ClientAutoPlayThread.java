@@ -58,8 +58,6 @@ public class ClientAutoPlayThread extends Thread {
 
     private void login() {
         LogOn l = (LogOn) clientAutoPlay.centralUnit.getComponent("LogOn");
-        clientAutoPlay.centralUnit.getTesterConfiguration();
-        clientAutoPlay.centralUnit.getTesterConfiguration();
 
         l.setParameterForLogIn(Clienttester.user, Clienttester.pwd);
         // Cleared here so the waitFor below waits only while the simulation is suspended.
