@@ -57,9 +57,9 @@ public class ClientAutoPlayThread extends Thread {
     }
 
     private void login() {
-        LogOn l = (LogOn) clientAutoPlay.centralUnit.getComponent("LogOn");
+        LogOn logOn = (LogOn) clientAutoPlay.centralUnit.getComponent("LogOn");
 
-        l.setParameterForLogIn(Clienttester.user, Clienttester.pwd);
+        logOn.setParameterForLogIn(Clienttester.user, Clienttester.pwd);
         // Cleared here so the waitFor below waits only while the simulation is suspended.
         clientAutoPlay.reserved = false;
         waitFor();
@@ -67,7 +67,7 @@ public class ClientAutoPlayThread extends Thread {
     }
 
     private void select() {
-        GameChoice gc = (GameChoice) clientAutoPlay.centralUnit.getComponent(
+        GameChoice gameChoice = (GameChoice) clientAutoPlay.centralUnit.getComponent(
                 "GameChoice");
 
         waitFor();
@@ -78,7 +78,7 @@ public class ClientAutoPlayThread extends Thread {
                 DebugManager.err(this.getClass(),
                                  "gid: " + clientAutoPlay.centralUnit.getTesterConfiguration().getGid() +
                                  " tid: " + clientAutoPlay.centralUnit.getTesterConfiguration().getTid());
-                gc.autoSelectGame(clientAutoPlay.centralUnit.getTesterConfiguration().getGid(),
+                gameChoice.autoSelectGame(clientAutoPlay.centralUnit.getTesterConfiguration().getGid(),
                                   clientAutoPlay.centralUnit.getTesterConfiguration().getTid());
             } else {
                 // When gid or tid is "?" or not numeric, the game must be chosen by hand and
@@ -130,26 +130,26 @@ public class ClientAutoPlayThread extends Thread {
 
         ButtonController.disableButtons();
 
-        String ver = clientAutoPlay.getNextCommand();
+        String command = clientAutoPlay.getNextCommand();
 
         // A null or empty command ends the run.
-        while ((ver != null) && !ver.equals("")) {
-            DebugManager.out(this.getClass(), "verarbeite: " + ver);
+        while ((command != null) && !command.equals("")) {
+            DebugManager.out(this.getClass(), "verarbeite: " + command);
              // Expects "proceed N" with an integer N; for example, "proceed 5" gives
              // setProceed(5). A missing or non-numeric N throws and stops this thread.
-             if (ver.startsWith("proceed")) {
-                StringTokenizer st = new StringTokenizer(ver, " ");
+             if (command.startsWith("proceed")) {
+                StringTokenizer st = new StringTokenizer(command, " ");
                 st.nextToken();
                 int proceed = (Integer.valueOf(st.nextToken())).intValue();
 
                 ((SimulationPlus) clientAutoPlay.centralUnit.getComponent(
-                        "SimulationPlus")).setCommand(ver);
+                        "SimulationPlus")).setCommand(command);
                 ((SimulationPlus) clientAutoPlay.centralUnit.getComponent(
                         "SimulationPlus")).setProceed(proceed);
             } else {
                  
 		((SimulationPlus) clientAutoPlay.centralUnit.getComponent(
-                        "SimulationPlus")).setCommand(ver);
+                        "SimulationPlus")).setCommand(command);
             }
 
             // Must be set before the command goes out, so that waitFor blocks until the response
@@ -160,10 +160,10 @@ public class ClientAutoPlayThread extends Thread {
             // The time is taken right after the request, so it marks when the command was sent.
             clientAutoPlay.setTimeSent(System.currentTimeMillis());
             waitFor();
-	    clientAutoPlay.printOutputCommand(ver);
+	    clientAutoPlay.printOutputCommand(command);
 	    clientAutoPlay.resetCounter();
 
-            ver = clientAutoPlay.getNextCommand();
+            command = clientAutoPlay.getNextCommand();
 
         }
     }
