@@ -244,7 +244,7 @@ public class ParsingTool {
                 try {
 
                     if (str.charAt(i) == (char) 30)
-                        str.setCharAt(i, (char) '\n');
+                        str.setCharAt(i, '\n');
 
                 } catch (Exception e) {
                     e.printStackTrace();
