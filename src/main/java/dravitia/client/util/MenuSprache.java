@@ -78,11 +78,11 @@ public class MenuSprache {
 
                 // Tab titles are not held by child components, so they are translated here
                 // separately.
-                JTabbedPane tmp = (JTabbedPane) childs[i];
+                JTabbedPane tabbedPane = (JTabbedPane) childs[i];
 
-                for (int j = 0; j < tmp.getTabCount(); j++) {
+                for (int j = 0; j < tabbedPane.getTabCount(); j++) {
 
-                    tmp.setTitleAt(j, translate(tmp.getTitleAt(j), rbAlt, rbNeu));
+                    tabbedPane.setTitleAt(j, translate(tabbedPane.getTitleAt(j), rbAlt, rbNeu));
                 }
 
             }
