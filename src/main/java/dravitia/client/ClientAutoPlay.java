@@ -113,7 +113,7 @@ public class ClientAutoPlay extends CComponent implements ActionListener {
      * true --> ja, Objekt ist angekommen
      * false --> kein Objekt angekommen
      */
-    public boolean dbResultObject = false;
+    public boolean dbResultObjectArrived = false;
 
     /**
      * Timer, mit dem die Spielzeit gemessen wird
@@ -251,7 +251,7 @@ public class ClientAutoPlay extends CComponent implements ActionListener {
             }
 
             if (12 == dbro.getMethodID()) {
-                this.dbResultObject = true;
+                this.dbResultObjectArrived = true;
             }
 
             timeReceived = System.currentTimeMillis();

@@ -96,7 +96,7 @@ public class ClientAutoPlayThread extends Thread {
         
 
         waitFor();
-        while (!clientAutoPlay.dbResultObject) {
+        while (!clientAutoPlay.dbResultObjectArrived) {
             waitFor();
         }
 
