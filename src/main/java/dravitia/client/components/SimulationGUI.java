@@ -254,7 +254,7 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 		DebugManager.err(getClass(),"Simulation: updateGUI ");
 
 		// Refresh Textlores
-		textArea.append("\n"+((Simulation)simulationComponent).getAnswer()+"\n");
+		textArea.append("\n"+simulationComponent.getAnswer()+"\n");
 		textArea.setCaretPosition(textArea.getDocument().getEndPosition().getOffset()-1);
 	}
 
@@ -287,7 +287,7 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 		command.setText("");
 		// clearing a text fires processCommandChange, which enables ok: it stays disabled here
 		ok.setEnabled(false);
-		((Simulation)simulationComponent).centralUnit.getClient().updateStatusBarState(1);
+		simulationComponent.centralUnit.getClient().updateStatusBarState(1);
 		// Clearing the focus owner first makes the field that held focus receive focusLost. A
 		// pending step count or command is therefore handed to the simulation before focus moves
 		// to the command field.
@@ -310,7 +310,7 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 		ok.setEnabled(true);
 		command.setEditable(true);
 		command.setText("");
-		((Simulation)simulationComponent).centralUnit.getClient().updateStatusBarState(1);
+		simulationComponent.centralUnit.getClient().updateStatusBarState(1);
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
 		command.requestFocusInWindow();
 		command.selectAll();
@@ -336,7 +336,7 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 		  mode="";
 		}
 
-		new CallbackList(((Simulation)simulationComponent).centralUnit,mode,answerElements,oldAnswers,this.resourceBundle);
+		new CallbackList(simulationComponent.centralUnit,mode,answerElements,oldAnswers,this.resourceBundle);
 
 		// True only when the CallbackList constructor grew oldAnswers by exactly one. No change,
 		// or two or more additions, gives false.
@@ -359,7 +359,7 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 		String composedComand=(command.getText().trim());
 
 		if((source==command)&& (!simulationComponent.equals(""))) {
-			((Simulation)simulationComponent).setCommand(composedComand);
+			simulationComponent.setCommand(composedComand);
 		}
 		else if (source==textField) {
 
@@ -440,7 +440,7 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 		// If proceeding throws a NullPointerException, the component is reset and the step count
 		// goes back to 1.
 		try {
-				((Simulation)simulationComponent).centralUnit.getClient().updateStatusBarState(3);
+				simulationComponent.centralUnit.getClient().updateStatusBarState(3);
 		    simulationComponent.procceed();
 		}
 		catch(NullPointerException ex)
@@ -481,12 +481,12 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 			// When the full syntax check is on, a command must either parse or be one of the
 			// client-side show commands. An illegal command is reported in the output and not
 			// sent.
-			if(((SimulationGUIPlus)((Simulation)simulationComponent).centralUnit.getComponent("SimulationPlus").getGui()).fullSyntaxCheck) {
+			if(((SimulationGUIPlus)simulationComponent.centralUnit.getComponent("SimulationPlus").getGui()).fullSyntaxCheck) {
 
-				DravitiaParser parser = ((SimulationGUIPlus)((Simulation)simulationComponent).centralUnit.getComponent("SimulationPlus").getGui()).parser;
+				DravitiaParser parser = ((SimulationGUIPlus)simulationComponent.centralUnit.getComponent("SimulationPlus").getGui()).parser;
 
 				if(!DravitiaParser.isValidCommand(commando)&&
-						!((Simulation)simulationComponent).centralUnit.getLogicalUnit().getShowCommands().containsKey(commando.trim())) {
+						!simulationComponent.centralUnit.getLogicalUnit().getShowCommands().containsKey(commando.trim())) {
 
 					putString(""+resourceBundle.getString("JTextIllegalCommand")+"\n("+commando+")\n\n");
 					return;
@@ -495,16 +495,16 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 
 			// Commands listed as remove commands are never sent; only the stored entry text is
 			// printed.
-			if(((Simulation)simulationComponent).centralUnit.getLogicalUnit().getRemoveCommands().containsKey(commando)) {
+			if(simulationComponent.centralUnit.getLogicalUnit().getRemoveCommands().containsKey(commando)) {
 
-				Entry out = (Entry)((Simulation)simulationComponent).centralUnit.getLogicalUnit().getRemoveCommands().get(commando);
-				putString((String)(out.text+"\n"));
+				Entry out = (Entry)simulationComponent.centralUnit.getLogicalUnit().getRemoveCommands().get(commando);
+				putString(out.text+"\n");
 				return;
 			}
 
 			// add the commando to the history
-			((SimulationGUIPlus)((Simulation)simulationComponent).centralUnit.getComponent("SimulationPlus").getGui()).addHistory(commando);
-			((Simulation)simulationComponent).centralUnit.getClient().updateStatusBarState(3);
+			((SimulationGUIPlus)simulationComponent.centralUnit.getComponent("SimulationPlus").getGui()).addHistory(commando);
+			simulationComponent.centralUnit.getClient().updateStatusBarState(3);
 
 		    // store the command
 		    simulationComponent.setCommand(commando);
