@@ -483,8 +483,6 @@ public class SimulationGUI extends JPanel implements ActionListener, FocusListen
 			// sent.
 			if(((SimulationGUIPlus)simulationComponent.centralUnit.getComponent("SimulationPlus").getGui()).fullSyntaxCheck) {
 
-				DravitiaParser parser = ((SimulationGUIPlus)simulationComponent.centralUnit.getComponent("SimulationPlus").getGui()).parser;
-
 				if(!DravitiaParser.isValidCommand(commando)&&
 						!simulationComponent.centralUnit.getLogicalUnit().getShowCommands().containsKey(commando.trim())) {
 

@@ -442,7 +442,6 @@ public class SimulationPlayThread extends Thread  {
 						}
 						else {
 
-							DravitiaParser parser = ((SimulationGUIPlus)component.getCentralUnit().getComponent("SimulationPlus").getGui()).parser;
 							if(!DravitiaParser.isValidCommand(command)) {
 
 								DebugManager.out(getClass(),"parsing-error");
