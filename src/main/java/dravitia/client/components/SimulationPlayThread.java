@@ -275,7 +275,7 @@ public class SimulationPlayThread extends Thread  {
 
 		try {
 
-			Vector conditions = (Vector)c.getCommands();
+			Vector conditions = c.getCommands();
 
 			DebugManager.out(getClass(),"Conditions"+conditions);
 
@@ -388,7 +388,7 @@ public class SimulationPlayThread extends Thread  {
 	private void execute(CommandExecution e) {
 
 		// it was a command
-		Vector batchcommands = (Vector)e.getBatchCommands();
+		Vector batchcommands = e.getBatchCommands();
 		DebugManager.out(getClass(),"bin beim execute im BatchMode");
 		// go through all entries of the batchcommands-vector
 		if(batchcommands!=null) {
