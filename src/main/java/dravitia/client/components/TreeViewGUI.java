@@ -245,10 +245,10 @@ public class TreeViewGUI extends JPanel implements ActionListener,
 	    treeView.getGameTree().getActualNode().setName(temp);
 	    treeView.setActualSelected(selectedNode);
 
-	    ((TreeView) treeView).centralUnit.getLogicalUnit()
+	    treeView.centralUnit.getLogicalUnit()
 		    .setSendingAllowed(true);
-	    ((TreeView) treeView).centralUnit.activateFirstEnabledTabbedPane();
-	    ((TreeView) treeView).centralUnit.getLogicalUnit().setRollback(
+	    treeView.centralUnit.activateFirstEnabledTabbedPane();
+	    treeView.centralUnit.getLogicalUnit().setRollback(
 		    true);
 	}
 	if (e.getSource() == expandTreeButton && tree != null) {
@@ -282,7 +282,7 @@ public class TreeViewGUI extends JPanel implements ActionListener,
     private void updateTree() {
 
 	treeRenderer
-		.setActualTurnId(((TreeView) treeView).centralUnit
+		.setActualTurnId(treeView.centralUnit
 			.getLogicalUnit().getGameTree().getActualNode()
 			.getTurnId());
 	// Highlighting depends on the renderer knowing the actual turn id before the model reports a
