@@ -240,9 +240,9 @@ public class TreeViewGUI extends JPanel implements ActionListener,
 	    // Must happen before setActualSelected: it marks the node being left as a milestone with a
 	    // ROLLBACK key, so it can be selected for rollback later and passes the check above.
 	    treeView.getGameTree().getActualNode().setMilestone(true);
-	    Hashtable temp = treeView.getGameTree().getActualNode().getName();
-	    temp.put("ROLLBACK", new Hashtable());
-	    treeView.getGameTree().getActualNode().setName(temp);
+	    Hashtable names = treeView.getGameTree().getActualNode().getName();
+	    names.put("ROLLBACK", new Hashtable());
+	    treeView.getGameTree().getActualNode().setName(names);
 	    treeView.setActualSelected(selectedNode);
 
 	    treeView.centralUnit.getLogicalUnit()
