@@ -336,8 +336,8 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 		} else if (dbroType == 19 && dbro.getErrorFlag()) {
 			((SimulationGUIPlus) gui).setDictionaryAndParameters(dbro
 					.getContentVector());
-			((dravitia.client.components.SimulationGUIPlus) gui).activateGUI();
-			((dravitia.client.components.SimulationGUI) centralUnit.getComponent(
+			((SimulationGUIPlus) gui).activateGUI();
+			((SimulationGUI) centralUnit.getComponent(
 					"Simulation").getGui()).activateGUI();
 			((SimulationGUIPlus) gui).disableButtons();
 			// For method 19 a set flag is the path that receives the dictionary. An unset flag
@@ -350,8 +350,8 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 			//We're now in case where something went wrong with the DB. Nontheless we can continue
 			//	with the simulationplay.. only the commands wouldnt be shown...
 			DebugManager.err(getClass(), "jdoe: did not get the dictionary...");
-			((dravitia.client.components.SimulationGUIPlus) gui).activateGUI();
-			((dravitia.client.components.SimulationGUI) centralUnit.getComponent(
+			((SimulationGUIPlus) gui).activateGUI();
+			((SimulationGUI) centralUnit.getComponent(
 					"Simulation").getGui()).activateGUI();
 			((SimulationGUIPlus) gui).disableButtons();
 			this.fetchMilestones();
@@ -405,7 +405,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 				// after a proceed, so other commands keep the existing archive.
 				if (!msa.isEmpty())
 					this.centralUnit.getLogicalUnit().setMilestoneArchiv(msa);
-				else if (((CommandResultObject) cro).getCommandString().toUpperCase().startsWith("PROCEED"))
+				else if (cro.getCommandString().toUpperCase().startsWith("PROCEED"))
 					this.centralUnit.getLogicalUnit().clearMilestoneArchiv();
 
 				TurnData current = this.centralUnit.getLogicalUnit()
@@ -458,9 +458,9 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 						// or is shorter than 19 characters; otherwise answer stays empty. The
 						// kernel date string must be at least six characters long, because its
 						// last six are cut off.
-						this.answer = createHTMLInfo(((String) current.getFeedback().replace(" FB: ", "")),
-								( (CommandResultObject) cro).getCommandString(),
-								(( (CommandResultObject) cro).getKernelDatString().substring(0,(( (CommandResultObject) cro).getKernelDatString().length()-6) ) ) );
+						this.answer = createHTMLInfo(current.getFeedback().replace(" FB: ", ""),
+								cro.getCommandString(),
+								cro.getKernelDatString().substring(0, cro.getKernelDatString().length()-6));
 						}
 						this.answer += "<BR>";
 						((SimulationGUIPlus) gui).updateGui();
@@ -470,9 +470,9 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 					//showing the Feedback string
 					if(current.getFeedback().contains(" FB: ") ||
 							current.getFeedback().length() < 19){
-						this.answer = createHTMLInfo(((String) current.getFeedback().replace(" FB: ", "")),
-								( (CommandResultObject) cro).getCommandString(),
-								(( (CommandResultObject) cro).getKernelDatString().substring(0,(( (CommandResultObject) cro).getKernelDatString().length()-6) ) ) );
+						this.answer = createHTMLInfo(current.getFeedback().replace(" FB: ", ""),
+								cro.getCommandString(),
+								cro.getKernelDatString().substring(0, cro.getKernelDatString().length()-6));
 						}
 						this.answer += "<BR>";
 						((SimulationGUIPlus) gui).updateGui();
@@ -500,7 +500,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 					isExecutingRequest = false;
 					if (!this.gameFinished && (!this.guiLocked)) {
 						// after a proceed, activate the GUI without the OK button
-						if (((CommandResultObject) cro).getCommandString()
+						if (cro.getCommandString()
 								.startsWith("proceed")) {
 							((SimulationGUIPlus) gui).activateGUIWithoutOKButton();
 							( (SimulationGUI) centralUnit.getComponent("Simulation").getGui() ).activateGUIWithoutOKButton();
@@ -518,7 +518,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 					((SimulationGUIPlus) gui).textField.setText(null);
 				}
 				// Strips the marker from the stored node feedback after it has been shown.
-				current.setFeedback(((String) current.getFeedback().replace(" FB: ", "")));
+				current.setFeedback(current.getFeedback().replace(" FB: ", ""));
 			}
 
 			else if (ro.getResultObjectId() == 1) {
@@ -576,7 +576,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 				//DATE formatting
 				if(date){
 					String color = Protocol.checkFeedbackStringColor(
-							((String) formattedFeedback.toString()));
+							formattedFeedback.toString());
 					forSimulationPlusHTML.append("<BR><HR><P><B>"+datum+
 							"</B></P>"
 					);
@@ -584,7 +584,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 					if(formattedFeedback.length() > 18)
 						forSimulationPlusHTML.append("<UL>"+
 								"<font color="+color+">"
-								+(((String) formattedFeedback.substring(17, formattedFeedback.length())))
+								+formattedFeedback.substring(17, formattedFeedback.length())
 								+"</UL>");
 				}
 			}
@@ -614,7 +614,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 		long endTime = System.nanoTime();
 		DebugManager.out(this.getClass(), this.getClass().getName()+";createHTMLInfo"+";forSimulationPlus"+";\""+forSimulationPlusHTML.toString()+"\";"+(endTime - startTime));
 		// Any newlines left are turned into <BR> because the text is shown as HTML.
-		return ((String) forSimulationPlusHTML.toString().replace("\n", "<BR>"));
+		return forSimulationPlusHTML.toString().replace("\n", "<BR>");
 	}
 
 
