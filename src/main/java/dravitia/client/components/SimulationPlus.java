@@ -283,8 +283,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 			if (!this.guiLocked) {
 				centralUnit.getClient().updateStatusBarState(1);
 				// only needed the first time
-				SimulationGUIPlus sg1 = this.getSimulationsGUIPlus();
-				sg1.activateGUI();
+				this.getSimulationsGUIPlus().activateGUI();
 			}
 			this.statusbar = true;
 		}
