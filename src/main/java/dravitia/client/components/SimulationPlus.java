@@ -557,10 +557,10 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 		//only in case that we have a feedback string at all by this STATE.
 		if(feedback != null){
 			StringBuilder formattedFeedback = new StringBuilder(1000);
-			char[] temp = feedback.toCharArray();
+			char[] feedbackChars = feedback.toCharArray();
 			//cleaning - erase record separator characters (0x1e)
-			for(int i = 0; i < temp.length; i++){
-				if(temp[i] != 0x1e)
+			for(int i = 0; i < feedbackChars.length; i++){
+				if(feedbackChars[i] != 0x1e)
 					formattedFeedback.append(feedback.substring(i, (i+1)));
 			}
 			boolean date = false;
@@ -812,14 +812,14 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 			}
 			//any other command - not a proceed
 			else {
-				Vector emptyVectorOne = new Vector();
-				Vector emptyVectorTwo = new Vector();
+				Vector emptyCandidates = new Vector();
+				Vector emptyArchive = new Vector();
 				CommandObject co = new CommandObject(centralUnit
 						.getLogicalUnit().getCurrentState(), this.command,
 						centralUnit.getLogicalUnit().getGameTree()
 								.getPathOfFollower(), centralUnit
 								.getLogicalUnit().getGameId(),
-								emptyVectorOne, emptyVectorTwo, false, null);
+								emptyCandidates, emptyArchive, false, null);
 				co.setRollback(centralUnit.getLogicalUnit().getRollback());
 				centralUnit.getLogicalUnit().setRollback(false);
 				co.setRestart(centralUnit.getLogicalUnit().getRestart());
