@@ -191,12 +191,12 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
                     //Nur der Eintrag mit Index 3 wird benötigt:
                     content= (Vector) content.get(3);
                     TurnData current= centralUnit.getLogicalUnit().getGameTree().getActualNode();
-                    int diff1= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), centralUnit.getLogicalUnit().getEndOfGame());
-                    int diff2= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), current.getDate());
-                    // diff1 is the total game length and diff2 the elapsed time. A value of -1
-                    // from either means no progress bar and no acceptance.
-                    if (diff1 != -1 && diff2 != -1) {
-	                    ((SimulationGUI) gui).initProgressBar(diff1, diff2,
+                    int gameDays= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), centralUnit.getLogicalUnit().getEndOfGame());
+                    int elapsedDays= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), current.getDate());
+                    // gameDays is the total game length and elapsedDays the elapsed time. A value
+                    // of -1 from either means no progress bar and no acceptance.
+                    if (gameDays != -1 && elapsedDays != -1) {
+	                    ((SimulationGUI) gui).initProgressBar(gameDays, elapsedDays,
 	                            resourceBundle.getString("JProgressBarProjektdauer"));
 	                    // The status bar, the tournament switch and, on the result path, the
 	                    // milestone fetch run only once per simulation. The statusBar flag guards
