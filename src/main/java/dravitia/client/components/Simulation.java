@@ -528,12 +528,12 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
                 centralUnit.getLogicalUnit().clearMilestoneCandidates();
             } else {
                 // Commands other than proceed send empty milestone candidate and archive vectors.
-                Vector empty= new Vector();
-				Vector empty2= new Vector();
+                Vector emptyCandidates= new Vector();
+				Vector emptyArchive= new Vector();
                 CommandObject commandObject= 
                 		new CommandObject(centralUnit.getLogicalUnit().getCurrentState(),
                         command, centralUnit.getLogicalUnit().getGameTree().getPathOfFollower(),
-                        centralUnit.getLogicalUnit().getGameId(), empty, empty2,false, null);
+                        centralUnit.getLogicalUnit().getGameId(), emptyCandidates, emptyArchive,false, null);
                 commandObject.setModelInstanceId(
                 centralUnit.getLogicalUnit().getModelInstanceId());
                 RequestManagerObject requestManagerObject=
