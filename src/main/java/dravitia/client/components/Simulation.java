@@ -115,12 +115,12 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
     
     /**
      * Setzt die Schrittzahl für ein "proceed x"; Werte kleiner 1 ergeben 1.
-     * @param argCom Integer die angibt, um wieviele Schritte vorgerückt werden soll
+     * @param steps Integer die angibt, um wieviele Schritte vorgerückt werden soll
      */
-	public void setProceed(int argCom) {
+	public void setProceed(int steps) {
         proceed= 1;
-        if (argCom > 0) {
-            proceed= argCom;                        
+        if (steps > 0) {
+            proceed= steps;                        
         }
 	}
     
