@@ -1224,23 +1224,23 @@ public class SimulationGUIPlus
     /**
      * With fastParamMode on, a double click moves to the next parameter, except on the last one.
      */
-    public void mouseClicked(final MouseEvent arg0) {
-        if ((arg0.getClickCount() == 2) &&
+    public void mouseClicked(final MouseEvent e) {
+        if ((e.getClickCount() == 2) &&
                 fastParamMode && (currentParameter + 1) < parser.getParameterCount()) {
             currentParameter++;
             initParameterSelection();
         }
     }
 
-    public void mouseEntered(final MouseEvent arg0) {
+    public void mouseEntered(final MouseEvent e) {
     }
 
-    public void mouseExited(final MouseEvent arg0) {
+    public void mouseExited(final MouseEvent e) {
     }
 
-    public void mousePressed(final MouseEvent arg0) {
+    public void mousePressed(final MouseEvent e) {
     }
 
-    public void mouseReleased(final MouseEvent arg0) {
+    public void mouseReleased(final MouseEvent e) {
     }
 }
