@@ -709,24 +709,24 @@ public class SimulationGUIPlus
         dict = (byte[]) data.elementAt(0);
         dictionaryInputStream = new ByteArrayInputStream(dict);
 
-        String dummy = (String) data.elementAt(1);
+        String setting = (String) data.elementAt(1);
         // Only "n", in any case, disables syntax checking. An empty string leaves it on.
-        if ("n".equalsIgnoreCase(dummy))
+        if ("n".equalsIgnoreCase(setting))
             fullSyntaxCheck = false;
         else
             fullSyntaxCheck = true;
 
-        dummy = (String) data.elementAt(2);
+        setting = (String) data.elementAt(2);
         // An empty string or "n" disables this flag, unlike index 1.
-        if (dummy.length() == 0 ||
-                "n".equalsIgnoreCase(dummy))
+        if (setting.length() == 0 ||
+                "n".equalsIgnoreCase(setting))
             freeParameterSelection = false;
         else
             freeParameterSelection = true;
 
-        dummy = (String) data.elementAt(3);
-        if (dummy.length() == 0 ||
-                "n".equalsIgnoreCase(dummy))
+        setting = (String) data.elementAt(3);
+        if (setting.length() == 0 ||
+                "n".equalsIgnoreCase(setting))
             toolTipsAvailable = false;
         else
             toolTipsAvailable = true;
