@@ -132,15 +132,15 @@ public class SimulationGUIPlus
     static final int MAX_HISTORY_COUNT = 10;
 
     /**
-     * s may be null, in which case no back-reference is set. The panel ends disabled, with ok,
-     * send and the step field locked until activateGUI runs.
+     * simulationPlus may be null, in which case no back-reference is set. The panel ends
+     * disabled, with ok, send and the step field locked until activateGUI runs.
      */
-    public SimulationGUIPlus(final SimulationPlus s, final ResourceBundle rb) {
+    public SimulationGUIPlus(final SimulationPlus simulationPlus, final ResourceBundle rb) {
         resourceBundle = rb;
-        simulationPlus = s;
+        this.simulationPlus = simulationPlus;
 
-        if (s != null) {
-            s.setSimulationsGUIPlus(this);
+        if (simulationPlus != null) {
+            simulationPlus.setSimulationsGUIPlus(this);
         }
 
         setLayout(new BorderLayout());
