@@ -83,7 +83,6 @@ public class Protocol extends CComponent {
 		boolean feedbackcheck = false;
 		boolean endturn = false;
 		boolean exceed = false;
-		String galaxie = "";
 		// length of the date prefix in the feedback
 		int l = 17;
 		
@@ -204,10 +203,9 @@ public class Protocol extends CComponent {
 								} else {
 									datum = centralUnit.getLogicalUnit().getCurrentGame().getAct_date().replaceAll("-", "/");
 								}								
-								galaxie = makeHTMLTextNPROCEED(helpInfo, datum);
 								
 		
-								forSimulationPlusHTML = new StringBuilder(galaxie);
+								forSimulationPlusHTML = new StringBuilder(makeHTMLTextNPROCEED(helpInfo, datum));
 								
 								// This breaks the plain-text feedback every 17 characters. The
 								// step is l+1 because each inserted newline shifts the text, so 40
