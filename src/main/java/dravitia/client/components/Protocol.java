@@ -254,12 +254,12 @@ public class Protocol extends CComponent {
 
 	protected static String makeHTMLTextNPROCEED(String helpInfo,
 			String datum) {
-		StringBuilder galaxie;
+		StringBuilder html;
 		int l;
 		String helpColorstore;
 		String helpFeedback;
 				
-		galaxie = new StringBuilder (256);
+		html = new StringBuilder (256);
 		String substr ="";
 		String beginsubstring="";
 		// A stamp is 17 characters, e.g. dddd/dd/dd/dd:dd: is 4+1+2+1+2+1+2+1+2+1, which matches
@@ -283,30 +283,30 @@ public class Protocol extends CComponent {
 			// block in the colour of that text.
 			beginsubstring =	helpInfo.substring(0,(m.start()-1));
 			
-			if (galaxie.length()>0) {
+			if (html.length()>0) {
 				// This drops the trailing newline of the previous block before the next one is
 				// appended.
-				galaxie.setLength(galaxie.length()-1);
+				html.setLength(html.length()-1);
 				
 			}
 			helpInfo = helpInfo.replace(beginsubstring,"");
 			helpColorstore = checkFeedbackStringColor(beginsubstring);
 			helpFeedback = beginsubstring.trim();
 			if (helpFeedback.length()>0){
-				galaxie.append("<font color="+helpColorstore+"> ")
+				html.append("<font color="+helpColorstore+"> ")
 				.append(beginsubstring)
 				.append("\n\n<font color=blue>")
 				.append( substr.substring(0, substr.length()-7) )
 				.append( '\n' );
 				}
 			else { 
-				galaxie.append("<font color="+helpColorstore+">\n\n<font color=blue>")
+				html.append("<font color="+helpColorstore+">\n\n<font color=blue>")
 				.append( substr.substring(0, substr.length()-7) )
 				.append( '\n' );
 				}
 					
 			}
-			else{galaxie.append("\n <font color=blue>")
+			else{html.append("\n <font color=blue>")
 			.append( substr.substring(0, substr.length()-7) )
 			.append( '\n' );
 			}
@@ -315,25 +315,25 @@ public class Protocol extends CComponent {
 		 }
 		if(helpInfo.length()!=0){
 			
-			if (galaxie.length()>0){
-				galaxie.setLength(galaxie.length()-1);
+			if (html.length()>0){
+				html.setLength(html.length()-1);
 				}
 			// Leftover text after the last stamp takes the colour of the last text found before a
 			// stamp.
 			helpColorstore = checkFeedbackStringColor(beginsubstring);
 			
-			galaxie.append("<BR><font color="+helpColorstore+">")
+			html.append("<BR><font color="+helpColorstore+">")
 				.append (helpInfo);
 		}
 				
-		if (galaxie.length()>0){
-			galaxie.append("<BR><HR><B>").append("<font color=black>").append(datum).append("<BR></B>");
-			helpInfo = galaxie.toString().replace("\n", "<BR>");
-			galaxie = new StringBuilder(helpInfo.length() + 32 );
-			galaxie.append("<UL>").append("<P>").append(helpInfo).append("</UL></P>"); 
+		if (html.length()>0){
+			html.append("<BR><HR><B>").append("<font color=black>").append(datum).append("<BR></B>");
+			helpInfo = html.toString().replace("\n", "<BR>");
+			html = new StringBuilder(helpInfo.length() + 32 );
+			html.append("<UL>").append("<P>").append(helpInfo).append("</UL></P>"); 
 		}
 						
-		return galaxie.toString();
+		return html.toString();
 	}
 
 	protected static String checkFeedbackStringColor(String helpFeedback) {
