@@ -91,7 +91,7 @@ public class Protocol extends CComponent {
 		TurnData turn = new TurnData();
 		TurnData sucTurn=null;
 		StringBuilder forSimulationPlusHTML;
-		StringBuilder Listnbackup;
+		StringBuilder commandHtml;
 		// gui elements
 		SimulationGUI simulationGui = ((SimulationGUI) ((Simulation)(centralUnit.getComponent("Simulation"))).getGui());
 		
@@ -110,9 +110,9 @@ public class Protocol extends CComponent {
 				if (e!=null){	
 				
 				
-				Listnbackup = new StringBuilder();
+				commandHtml = new StringBuilder();
 								
-					if (exceed==true){Listnbackup.append("<UL>");}
+					if (exceed==true){commandHtml.append("<UL>");}
 									
 					// A turn read ahead in an earlier pass is used before the enumeration is
 					// advanced, so no turn is skipped.
@@ -121,18 +121,18 @@ public class Protocol extends CComponent {
 					if ((turn.getCommand().length()>6)&&(turn.getCommand().substring(0,7).equals("proceed"))){
 						helpInfo = turn.getCommand().substring(8,turn.getCommand().length()).toUpperCase();
 						simulationGui.putString("\n\n"+helpInfo+" "+resourceBundle.getString("JTextProceed"));
-						Listnbackup.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ helpInfo+" "+resourceBundle.getString("JTextProceed"));
+						commandHtml.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ helpInfo+" "+resourceBundle.getString("JTextProceed"));
 						
 					}
 						else {
-					Listnbackup.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ turn.getCommand().toUpperCase());
+					commandHtml.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ turn.getCommand().toUpperCase());
 						}
 					
 					
-					Listnbackup.append("<BR><font color=black>"+ resourceBundle.getString("JTextCommandAccepted"));
+					commandHtml.append("<BR><font color=black>"+ resourceBundle.getString("JTextCommandAccepted"));
 				
-					if (exceed==true){Listnbackup.append ("</UL>");}
-					simulationGuiPlus.putString(Listnbackup.toString());
+					if (exceed==true){commandHtml.append ("</UL>");}
+					simulationGuiPlus.putString(commandHtml.toString());
 
 					
 					if ((turn.getFeedback() != null)) {
