@@ -54,8 +54,8 @@ public class Protocol extends CComponent {
 	public boolean accept(MessageObject obj) {
 		// Type 1 content is cast to DBResultObject before its method ID is checked.
 		if ((obj != null) && (obj.getType() == 1)) {
-			DBResultObject dbReultObject = (DBResultObject) obj.getContent();
-			if (dbReultObject.getMethodID() == 11) {
+			DBResultObject dbResultObject = (DBResultObject) obj.getContent();
+			if (dbResultObject.getMethodID() == 11) {
 				return true;
 			}
 		}
@@ -97,9 +97,9 @@ public class Protocol extends CComponent {
 		
 		SimulationGUIPlus simulationGuiPlus = ((SimulationGUIPlus) ((SimulationPlus)(centralUnit.getComponent("SimulationPlus"))).getGui());
 		
-		DBResultObject dbReultObject = (DBResultObject) msgObj.getContent();
-		if (11 == dbReultObject.getMethodID()) {
-			Vector contVector = dbReultObject.getContentVector();
+		DBResultObject dbResultObject = (DBResultObject) msgObj.getContent();
+		if (11 == dbResultObject.getMethodID()) {
+			Vector contVector = dbResultObject.getContentVector();
 			simulationGui.clearOutputWindow();
 			simulationGuiPlus.clearOutputWindow();
 			Enumeration e = contVector.elements();
@@ -357,7 +357,7 @@ public class Protocol extends CComponent {
 
 	{
 
-		DBObject dbResultObject = new DBObject();
+		DBObject dbObject = new DBObject();
 
 		Vector<Object> content = new Vector<Object>();
 
@@ -373,11 +373,11 @@ public class Protocol extends CComponent {
 		content.add(turn);
 
 		// Method ID 11 is the one accept and processAnswerObject react to.
-		dbResultObject.setMethodID(11);
+		dbObject.setMethodID(11);
 
-		dbResultObject.setContentVector(content);
+		dbObject.setContentVector(content);
 
-		currentSendObject = new MessageObject( 4, dbResultObject);
+		currentSendObject = new MessageObject( 4, dbObject);
 
 		
 	}
