@@ -112,10 +112,10 @@ public class GameChoiceGUI extends JDialog implements ActionListener{
 		// 1280x1024 screen lands at (440, 362).
 		pack();
 		
-		Dimension localDimension = getToolkit().getScreenSize();
+		Dimension screenSize = getToolkit().getScreenSize();
 		
-	    setLocation((int)(localDimension.width - getSize().getWidth())/2, 
-	    			(int)(localDimension.height - getSize().getHeight())/2);
+	    setLocation((int)(screenSize.width - getSize().getWidth())/2, 
+	    			(int)(screenSize.height - getSize().getHeight())/2);
 
 	    ClientAutoPlay cap = (ClientAutoPlay)centralUnit.getComponent("ClientAutoPlay");
 		ClientAutoPlayThread capThread = cap.getThread();
