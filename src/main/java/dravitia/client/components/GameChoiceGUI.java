@@ -166,20 +166,20 @@ public class GameChoiceGUI extends JDialog implements ActionListener{
 		 JPanel gamePanel = new JPanel();
 		 gamePanel.setLayout(new BorderLayout(3,3));
 		 		 
-		 JPanel iPanel = new JPanel();
-		 iPanel.setBorder(BorderFactory.createRaisedBevelBorder());
-		 iPanel.setLayout(new GridLayout(0,1));
-		 iPanel.add(new JLabel(resourceBundle.getString("JLabelPlayable"))); //$NON-NLS-1$
+		 JPanel playablePanel = new JPanel();
+		 playablePanel.setBorder(BorderFactory.createRaisedBevelBorder());
+		 playablePanel.setLayout(new GridLayout(0,1));
+		 playablePanel.add(new JLabel(resourceBundle.getString("JLabelPlayable"))); //$NON-NLS-1$
 		 
-		 JPanel pPanel = new JPanel();
-		 pPanel.setBorder(BorderFactory.createRaisedBevelBorder());
-		 pPanel.setLayout(new GridLayout(0,1));
-		 pPanel.add(new JLabel(resourceBundle.getString("JLabelNotPlayable"))); //$NON-NLS-1$
+		 JPanel notPlayablePanel = new JPanel();
+		 notPlayablePanel.setBorder(BorderFactory.createRaisedBevelBorder());
+		 notPlayablePanel.setLayout(new GridLayout(0,1));
+		 notPlayablePanel.add(new JLabel(resourceBundle.getString("JLabelNotPlayable"))); //$NON-NLS-1$
 		 
-		 JPanel fPanel = new JPanel();
-		 fPanel.setBorder(BorderFactory.createRaisedBevelBorder());
-		 fPanel.setLayout(new GridLayout(0,1));
-		 fPanel.add(new JLabel(resourceBundle.getString("JLabelFinished"))); //$NON-NLS-1$
+		 JPanel finishedPanel = new JPanel();
+		 finishedPanel.setBorder(BorderFactory.createRaisedBevelBorder());
+		 finishedPanel.setLayout(new GridLayout(0,1));
+		 finishedPanel.add(new JLabel(resourceBundle.getString("JLabelFinished"))); //$NON-NLS-1$
 		 
 		 // Each entry is a Vector of [course, tournament, round, game, Boolean wrapper flag].
 		 // games and tournaments are only ever added to, so they hold every entry shown.
@@ -208,60 +208,60 @@ public class GameChoiceGUI extends JDialog implements ActionListener{
 	            if (game.getProgress().equals("I") || game.getProgress().equals("P")) { //$NON-NLS-1$ //$NON-NLS-2$
 		            if (game.getProgress().equals("I")) { //$NON-NLS-1$
 		            	if (wrapperAvailable) {
-		            		iPanel.add(button); // Panel for playable	            	
+		            		playablePanel.add(button); // Panel for playable	            	
 		            	} else {
-		            		pPanel.add(button); //Panel for not playable	            		            	
+		            		notPlayablePanel.add(button); //Panel for not playable	            		            	
 		            	}	            	 
 		            } else {
 		            	button.setEnabled(true);
 		            	if (wrapperAvailable) {
-		            		iPanel.add(button); //Panel for playable		            	
+		            		playablePanel.add(button); //Panel for playable		            	
 		            	} else {
-		            		pPanel.add(button); //Panel for not playable	
+		            		notPlayablePanel.add(button); //Panel for not playable	
 		            	}	            		            	            	
 		            }
 	            } else {
 	            	button.setEnabled(true);                                            
-	            	fPanel.add(button); //Panel for finished	            	
+	            	finishedPanel.add(button); //Panel for finished	            	
 	            }	 
 	     }  
 		 
 		 // Only enabled buttons count in the not-playable group. Each panel starts with its header
 		 // label, so a total of 3 means nothing is selectable and continue is disabled.
-		 Component[] aComp = pPanel.getComponents();
+		 Component[] aComp = notPlayablePanel.getComponents();
 		 int compCount = 0;
 		 for (int c=0; c<aComp.length; c++) {
 			 if (aComp[c].isEnabled())	compCount++;			 
 		 }
 		 
-		 if ((iPanel.getComponentCount() + fPanel.getComponentCount() + compCount) == 3) {
+		 if ((playablePanel.getComponentCount() + finishedPanel.getComponentCount() + compCount) == 3) {
 			 continueGame.setEnabled(false);
 		 }
 		 
 		 // A count of 1 means only the header is there; otherwise the first playable game is
 		 // preselected.
-		 if (iPanel.getComponentCount() == 1) {
-			 iPanel.add(new JLabel("      " + resourceBundle.getString("JLabelNoneAvailable"))); //$NON-NLS-1$ //$NON-NLS-2$
+		 if (playablePanel.getComponentCount() == 1) {
+			 playablePanel.add(new JLabel("      " + resourceBundle.getString("JLabelNoneAvailable"))); //$NON-NLS-1$ //$NON-NLS-2$
 		 } else {
-			 if (iPanel.getComponent(1) instanceof JRadioButton) ((JRadioButton)iPanel.getComponent(1)).setSelected(true);
+			 if (playablePanel.getComponent(1) instanceof JRadioButton) ((JRadioButton)playablePanel.getComponent(1)).setSelected(true);
 		 }
 		 		 
-		 if (pPanel.getComponentCount() == 1) {
-			 pPanel.add(new JLabel("      " + resourceBundle.getString("JLabelNoneAvailable"))); //$NON-NLS-1$ //$NON-NLS-2$
+		 if (notPlayablePanel.getComponentCount() == 1) {
+			 notPlayablePanel.add(new JLabel("      " + resourceBundle.getString("JLabelNoneAvailable"))); //$NON-NLS-1$ //$NON-NLS-2$
 		 }
 		 
-		 if (fPanel.getComponentCount() == 1) {
-			 fPanel.add(new JLabel("      " +resourceBundle.getString("JLabelNoneAvailable"))); //$NON-NLS-1$ //$NON-NLS-2$
+		 if (finishedPanel.getComponentCount() == 1) {
+			 finishedPanel.add(new JLabel("      " +resourceBundle.getString("JLabelNoneAvailable"))); //$NON-NLS-1$ //$NON-NLS-2$
 		 }
 		 
 		 // Trailing empty labels add a blank row under each group.
-		 iPanel.add(new JLabel("")); //$NON-NLS-1$
-		 pPanel.add(new JLabel("")); //$NON-NLS-1$
-		 fPanel.add(new JLabel("")); //$NON-NLS-1$
+		 playablePanel.add(new JLabel("")); //$NON-NLS-1$
+		 notPlayablePanel.add(new JLabel("")); //$NON-NLS-1$
+		 finishedPanel.add(new JLabel("")); //$NON-NLS-1$
 		 
-	     gamePanel.add(iPanel, BorderLayout.NORTH);
-	     gamePanel.add(pPanel, BorderLayout.CENTER);
-	     gamePanel.add(fPanel, BorderLayout.SOUTH);
+	     gamePanel.add(playablePanel, BorderLayout.NORTH);
+	     gamePanel.add(notPlayablePanel, BorderLayout.CENTER);
+	     gamePanel.add(finishedPanel, BorderLayout.SOUTH);
 	     panel.add(gamePanel, BorderLayout.NORTH);
 
 	     panel.revalidate();
