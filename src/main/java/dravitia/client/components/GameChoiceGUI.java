@@ -145,8 +145,7 @@ public class GameChoiceGUI extends JDialog implements ActionListener{
         	CourseData course         = (CourseData)singleGame.get(0);
         	if (round.getRoundId()==rid && tournament.getTournamentId()==tid && game.getGameId()==gid && course.getCourseId()==courseid) {
         		Boolean wrapperFlag = (Boolean)singleGame.get(4);
-        		boolean wrapperavailable = wrapperFlag.booleanValue();
-        		return wrapperavailable;
+        		return wrapperFlag.booleanValue();
         	}
         }
         return false;
