@@ -82,7 +82,7 @@ public class GameChoice extends CComponent{
 	
 		DBResultObject dbResultObject = (DBResultObject)messageObject.getContent();
 		
-		if (10==(dbResultObject).getMethodID()){
+		if (10==dbResultObject.getMethodID()){
 			
 			container = dbResultObject.getContentVector();
 					
@@ -92,7 +92,7 @@ public class GameChoice extends CComponent{
 			gameChoiceGui.visualizeChoice();
 			
 			
-		} else if (6==(dbResultObject).getMethodID()){
+		} else if (6==dbResultObject.getMethodID()){
 			
 			container = dbResultObject.getContentVector();
 			// An empty answer leaves the client's game data unchanged and shows a message instead.
