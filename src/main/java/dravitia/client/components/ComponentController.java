@@ -136,11 +136,11 @@ public class ComponentController extends CComponent {
 	 */
 	public void calculateComponentsState(Hashtable hs) {
 		Enumeration ek = hs.keys();
-		String serachFor = "es";
+		String searchFor = "es";
 		if (gData.getProgress().equals("F"))
-			serachFor = "es";
+			searchFor = "es";
 		else
-			serachFor = "ds";
+			searchFor = "ds";
 
 		this.actCompValues = new Hashtable();
 
@@ -152,7 +152,7 @@ public class ComponentController extends CComponent {
 		for (; ek.hasMoreElements();) {
 			String desc = (String) ek.nextElement();
 			if (desc
-					.endsWith(serachFor)) // all of ds, es
+					.endsWith(searchFor)) // all of ds, es
 			{
 				if (desc.contains("rollback"))
 					rollbackAllowed = (Boolean) hs.get(desc);
@@ -169,7 +169,7 @@ public class ComponentController extends CComponent {
 																// not es and ds
 																// pair
 			{
-				if (serachFor.equals("es")) // disable all not specific to
+				if (searchFor.equals("es")) // disable all not specific to
 											// "down state"
 					this.actCompValues.put(desc, false);
 				else {
@@ -187,7 +187,7 @@ public class ComponentController extends CComponent {
 			// Example: progress "P" with rollback true and phaseview and treeview false puts "ui
 			// treeview ds" = true.
 			if (!phaseAllowed && !treeAllowed) {
-				String helpDesc = "ui treeview " + serachFor;
+				String helpDesc = "ui treeview " + searchFor;
 				actCompValues.remove(helpDesc);
 				this.actCompValues.put(helpDesc, true);
 			}
