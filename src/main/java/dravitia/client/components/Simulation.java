@@ -233,8 +233,7 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
                     //Statusbar wird gesetzt:
                     if (!guiLocked) {
 	                    centralUnit.getClient().updateStatusBarState(1);
-	                    SimulationGUI simulationsGui= getSimulationsGUI();
-	                    simulationsGui.activateGUI();
+	                    getSimulationsGUI().activateGUI();
                     }
                     centralUnit.getClient().tournament.setEnabled(false);
                     statusBar= true;
