@@ -126,11 +126,7 @@ public class ProfileGUIPasswordCheck extends JDialog implements ActionListener,K
 		if(obj == okButton){			
 			if(checkPassword()){
 				String newPasswordRaw = charArrayToString(passwordNew.getPassword());
-				String
-					newPasswordHashed = 
-						md5.convert(newPasswordRaw, "UTF-8");
-				profileGui.setPassword(
-					newPasswordRaw, newPasswordHashed);
+				profileGui.setPassword(newPasswordRaw, md5.convert(newPasswordRaw, "UTF-8"));
 				closeDialog();
 			}
 		} else if(obj == questionButton){
@@ -149,11 +145,7 @@ public class ProfileGUIPasswordCheck extends JDialog implements ActionListener,K
 			
 			if(checkPassword()){
 				String newPasswordRaw = charArrayToString(passwordNew.getPassword());
-				String
-					newPasswordHashed = 
-						md5.convert(newPasswordRaw, "UTF-8");
-			profileGui.setPassword(
-				newPasswordRaw, newPasswordHashed);
+				profileGui.setPassword(newPasswordRaw, md5.convert(newPasswordRaw, "UTF-8"));
 				closeDialog();
 			}
 		 
