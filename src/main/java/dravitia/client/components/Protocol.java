@@ -54,8 +54,8 @@ public class Protocol extends CComponent {
 	public boolean accept(MessageObject obj) {
 		// Type 1 content is cast to DBResultObject before its method ID is checked.
 		if ((obj != null) && (obj.getType() == 1)) {
-			DBResultObject dbReultObject = (DBResultObject) obj.getContent();
-			if (dbReultObject.getMethodID() == 11) {
+			DBResultObject dbResultObject = (DBResultObject) obj.getContent();
+			if (dbResultObject.getMethodID() == 11) {
 				return true;
 			}
 		}
@@ -83,7 +83,6 @@ public class Protocol extends CComponent {
 		boolean feedbackcheck = false;
 		boolean endturn = false;
 		boolean exceed = false;
-		String galaxie = "";
 		// length of the date prefix in the feedback
 		int l = 17;
 		
@@ -92,15 +91,15 @@ public class Protocol extends CComponent {
 		TurnData turn = new TurnData();
 		TurnData sucTurn=null;
 		StringBuilder forSimulationPlusHTML;
-		StringBuilder Listnbackup;
+		StringBuilder commandHtml;
 		// gui elements
 		SimulationGUI simulationGui = ((SimulationGUI) ((Simulation)(centralUnit.getComponent("Simulation"))).getGui());
 		
 		SimulationGUIPlus simulationGuiPlus = ((SimulationGUIPlus) ((SimulationPlus)(centralUnit.getComponent("SimulationPlus"))).getGui());
 		
-		DBResultObject dbReultObject = (DBResultObject) msgObj.getContent();
-		if (11 == dbReultObject.getMethodID()) {
-			Vector contVector = dbReultObject.getContentVector();
+		DBResultObject dbResultObject = (DBResultObject) msgObj.getContent();
+		if (11 == dbResultObject.getMethodID()) {
+			Vector contVector = dbResultObject.getContentVector();
 			simulationGui.clearOutputWindow();
 			simulationGuiPlus.clearOutputWindow();
 			Enumeration e = contVector.elements();
@@ -111,9 +110,9 @@ public class Protocol extends CComponent {
 				if (e!=null){	
 				
 				
-				Listnbackup = new StringBuilder();
+				commandHtml = new StringBuilder();
 								
-					if (exceed==true){Listnbackup.append("<UL>");}
+					if (exceed==true){commandHtml.append("<UL>");}
 									
 					// A turn read ahead in an earlier pass is used before the enumeration is
 					// advanced, so no turn is skipped.
@@ -122,18 +121,18 @@ public class Protocol extends CComponent {
 					if ((turn.getCommand().length()>6)&&(turn.getCommand().substring(0,7).equals("proceed"))){
 						helpInfo = turn.getCommand().substring(8,turn.getCommand().length()).toUpperCase();
 						simulationGui.putString("\n\n"+helpInfo+" "+resourceBundle.getString("JTextProceed"));
-						Listnbackup.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ helpInfo+" "+resourceBundle.getString("JTextProceed"));
+						commandHtml.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ helpInfo+" "+resourceBundle.getString("JTextProceed"));
 						
 					}
 						else {
-					Listnbackup.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ turn.getCommand().toUpperCase());
+					commandHtml.append("<font color=black>"+ bundle_newCommand + ": "+"<font color=blue>"+ turn.getCommand().toUpperCase());
 						}
 					
 					
-					Listnbackup.append("<BR><font color=black>"+ resourceBundle.getString("JTextCommandAccepted"));
+					commandHtml.append("<BR><font color=black>"+ resourceBundle.getString("JTextCommandAccepted"));
 				
-					if (exceed==true){Listnbackup.append ("</UL>");}
-					simulationGuiPlus.putString(Listnbackup.toString());
+					if (exceed==true){commandHtml.append ("</UL>");}
+					simulationGuiPlus.putString(commandHtml.toString());
 
 					
 					if ((turn.getFeedback() != null)) {
@@ -204,10 +203,9 @@ public class Protocol extends CComponent {
 								} else {
 									datum = centralUnit.getLogicalUnit().getCurrentGame().getAct_date().replaceAll("-", "/");
 								}								
-								galaxie = makeHTMLTextNPROCEED(helpInfo, datum);
 								
 		
-								forSimulationPlusHTML = new StringBuilder(galaxie);
+								forSimulationPlusHTML = new StringBuilder(makeHTMLTextNPROCEED(helpInfo, datum));
 								
 								// This breaks the plain-text feedback every 17 characters. The
 								// step is l+1 because each inserted newline shifts the text, so 40
@@ -256,12 +254,12 @@ public class Protocol extends CComponent {
 
 	protected static String makeHTMLTextNPROCEED(String helpInfo,
 			String datum) {
-		StringBuilder galaxie;
+		StringBuilder html;
 		int l;
 		String helpColorstore;
 		String helpFeedback;
 				
-		galaxie = new StringBuilder (256);
+		html = new StringBuilder (256);
 		String substr ="";
 		String beginsubstring="";
 		// A stamp is 17 characters, e.g. dddd/dd/dd/dd:dd: is 4+1+2+1+2+1+2+1+2+1, which matches
@@ -285,30 +283,30 @@ public class Protocol extends CComponent {
 			// block in the colour of that text.
 			beginsubstring =	helpInfo.substring(0,(m.start()-1));
 			
-			if (galaxie.length()>0) {
+			if (html.length()>0) {
 				// This drops the trailing newline of the previous block before the next one is
 				// appended.
-				galaxie.setLength(galaxie.length()-1);
+				html.setLength(html.length()-1);
 				
 			}
 			helpInfo = helpInfo.replace(beginsubstring,"");
 			helpColorstore = checkFeedbackStringColor(beginsubstring);
 			helpFeedback = beginsubstring.trim();
 			if (helpFeedback.length()>0){
-				galaxie.append("<font color="+helpColorstore+"> ")
+				html.append("<font color="+helpColorstore+"> ")
 				.append(beginsubstring)
 				.append("\n\n<font color=blue>")
 				.append( substr.substring(0, substr.length()-7) )
 				.append( '\n' );
 				}
 			else { 
-				galaxie.append("<font color="+helpColorstore+">\n\n<font color=blue>")
+				html.append("<font color="+helpColorstore+">\n\n<font color=blue>")
 				.append( substr.substring(0, substr.length()-7) )
 				.append( '\n' );
 				}
 					
 			}
-			else{galaxie.append("\n <font color=blue>")
+			else{html.append("\n <font color=blue>")
 			.append( substr.substring(0, substr.length()-7) )
 			.append( '\n' );
 			}
@@ -317,25 +315,25 @@ public class Protocol extends CComponent {
 		 }
 		if(helpInfo.length()!=0){
 			
-			if (galaxie.length()>0){
-				galaxie.setLength(galaxie.length()-1);
+			if (html.length()>0){
+				html.setLength(html.length()-1);
 				}
 			// Leftover text after the last stamp takes the colour of the last text found before a
 			// stamp.
 			helpColorstore = checkFeedbackStringColor(beginsubstring);
 			
-			galaxie.append("<BR><font color="+helpColorstore+">")
+			html.append("<BR><font color="+helpColorstore+">")
 				.append (helpInfo);
 		}
 				
-		if (galaxie.length()>0){
-			galaxie.append("<BR><HR><B>").append("<font color=black>").append(datum).append("<BR></B>");
-			helpInfo = galaxie.toString().replace("\n", "<BR>");
-			galaxie = new StringBuilder(helpInfo.length() + 32 );
-			galaxie.append("<UL>").append("<P>").append(helpInfo).append("</UL></P>"); 
+		if (html.length()>0){
+			html.append("<BR><HR><B>").append("<font color=black>").append(datum).append("<BR></B>");
+			helpInfo = html.toString().replace("\n", "<BR>");
+			html = new StringBuilder(helpInfo.length() + 32 );
+			html.append("<UL>").append("<P>").append(helpInfo).append("</UL></P>"); 
 		}
 						
-		return galaxie.toString();
+		return html.toString();
 	}
 
 	protected static String checkFeedbackStringColor(String helpFeedback) {
@@ -359,7 +357,7 @@ public class Protocol extends CComponent {
 
 	{
 
-		DBObject dbResultObject = new DBObject();
+		DBObject dbObject = new DBObject();
 
 		Vector<Object> content = new Vector<Object>();
 
@@ -375,11 +373,11 @@ public class Protocol extends CComponent {
 		content.add(turn);
 
 		// Method ID 11 is the one accept and processAnswerObject react to.
-		dbResultObject.setMethodID(11);
+		dbObject.setMethodID(11);
 
-		dbResultObject.setContentVector(content);
+		dbObject.setContentVector(content);
 
-		currentSendObject = new MessageObject( 4, dbResultObject);
+		currentSendObject = new MessageObject( 4, dbObject);
 
 		
 	}

@@ -115,12 +115,12 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
     
     /**
      * Setzt die Schrittzahl für ein "proceed x"; Werte kleiner 1 ergeben 1.
-     * @param argCom Integer die angibt, um wieviele Schritte vorgerückt werden soll
+     * @param steps Integer die angibt, um wieviele Schritte vorgerückt werden soll
      */
-	public void setProceed(int argCom) {
+	public void setProceed(int steps) {
         proceed= 1;
-        if (argCom > 0) {
-            proceed= argCom;                        
+        if (steps > 0) {
+            proceed= steps;                        
         }
 	}
     
@@ -191,12 +191,12 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
                     //Nur der Eintrag mit Index 3 wird benötigt:
                     content= (Vector) content.get(3);
                     TurnData current= centralUnit.getLogicalUnit().getGameTree().getActualNode();
-                    int diff1= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), centralUnit.getLogicalUnit().getEndOfGame());
-                    int diff2= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), current.getDate());
-                    // diff1 is the total game length and diff2 the elapsed time. A value of -1
-                    // from either means no progress bar and no acceptance.
-                    if (diff1 != -1 && diff2 != -1) {
-	                    ((SimulationGUI) gui).initProgressBar(diff1, diff2,
+                    int gameDays= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), centralUnit.getLogicalUnit().getEndOfGame());
+                    int elapsedDays= DateDifference.supplyDateDifference(centralUnit.getLogicalUnit().getStartOfGame(), current.getDate());
+                    // gameDays is the total game length and elapsedDays the elapsed time. A value
+                    // of -1 from either means no progress bar and no acceptance.
+                    if (gameDays != -1 && elapsedDays != -1) {
+	                    ((SimulationGUI) gui).initProgressBar(gameDays, elapsedDays,
 	                            resourceBundle.getString("JProgressBarProjektdauer"));
 	                    // The status bar, the tournament switch and, on the result path, the
 	                    // milestone fetch run only once per simulation. The statusBar flag guards
@@ -233,8 +233,7 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
                     //Statusbar wird gesetzt:
                     if (!guiLocked) {
 	                    centralUnit.getClient().updateStatusBarState(1);
-	                    SimulationGUI simulationsGui= getSimulationsGUI();
-	                    simulationsGui.activateGUI();
+	                    getSimulationsGUI().activateGUI();
                     }
                     centralUnit.getClient().tournament.setEnabled(false);
                     statusBar= true;
@@ -528,12 +527,12 @@ public class Simulation extends CComponent implements SimulationPlayThreadInterf
                 centralUnit.getLogicalUnit().clearMilestoneCandidates();
             } else {
                 // Commands other than proceed send empty milestone candidate and archive vectors.
-                Vector empty= new Vector();
-				Vector empty2= new Vector();
+                Vector emptyCandidates= new Vector();
+				Vector emptyArchive= new Vector();
                 CommandObject commandObject= 
                 		new CommandObject(centralUnit.getLogicalUnit().getCurrentState(),
                         command, centralUnit.getLogicalUnit().getGameTree().getPathOfFollower(),
-                        centralUnit.getLogicalUnit().getGameId(), empty, empty2,false, null);
+                        centralUnit.getLogicalUnit().getGameId(), emptyCandidates, emptyArchive,false, null);
                 commandObject.setModelInstanceId(
                 centralUnit.getLogicalUnit().getModelInstanceId());
                 RequestManagerObject requestManagerObject=

@@ -132,15 +132,15 @@ public class SimulationGUIPlus
     static final int MAX_HISTORY_COUNT = 10;
 
     /**
-     * s may be null, in which case no back-reference is set. The panel ends disabled, with ok,
-     * send and the step field locked until activateGUI runs.
+     * simulationPlus may be null, in which case no back-reference is set. The panel ends
+     * disabled, with ok, send and the step field locked until activateGUI runs.
      */
-    public SimulationGUIPlus(final SimulationPlus s, final ResourceBundle rb) {
+    public SimulationGUIPlus(final SimulationPlus simulationPlus, final ResourceBundle rb) {
         resourceBundle = rb;
-        simulationPlus = s;
+        this.simulationPlus = simulationPlus;
 
-        if (s != null) {
-            s.setSimulationsGUIPlus(this);
+        if (simulationPlus != null) {
+            simulationPlus.setSimulationsGUIPlus(this);
         }
 
         setLayout(new BorderLayout());
@@ -709,24 +709,24 @@ public class SimulationGUIPlus
         dict = (byte[]) data.elementAt(0);
         dictionaryInputStream = new ByteArrayInputStream(dict);
 
-        String dummy = (String) data.elementAt(1);
+        String setting = (String) data.elementAt(1);
         // Only "n", in any case, disables syntax checking. An empty string leaves it on.
-        if ("n".equalsIgnoreCase(dummy))
+        if ("n".equalsIgnoreCase(setting))
             fullSyntaxCheck = false;
         else
             fullSyntaxCheck = true;
 
-        dummy = (String) data.elementAt(2);
+        setting = (String) data.elementAt(2);
         // An empty string or "n" disables this flag, unlike index 1.
-        if (dummy.length() == 0 ||
-                "n".equalsIgnoreCase(dummy))
+        if (setting.length() == 0 ||
+                "n".equalsIgnoreCase(setting))
             freeParameterSelection = false;
         else
             freeParameterSelection = true;
 
-        dummy = (String) data.elementAt(3);
-        if (dummy.length() == 0 ||
-                "n".equalsIgnoreCase(dummy))
+        setting = (String) data.elementAt(3);
+        if (setting.length() == 0 ||
+                "n".equalsIgnoreCase(setting))
             toolTipsAvailable = false;
         else
             toolTipsAvailable = true;
@@ -1224,23 +1224,23 @@ public class SimulationGUIPlus
     /**
      * With fastParamMode on, a double click moves to the next parameter, except on the last one.
      */
-    public void mouseClicked(final MouseEvent arg0) {
-        if ((arg0.getClickCount() == 2) &&
+    public void mouseClicked(final MouseEvent e) {
+        if ((e.getClickCount() == 2) &&
                 fastParamMode && (currentParameter + 1) < parser.getParameterCount()) {
             currentParameter++;
             initParameterSelection();
         }
     }
 
-    public void mouseEntered(final MouseEvent arg0) {
+    public void mouseEntered(final MouseEvent e) {
     }
 
-    public void mouseExited(final MouseEvent arg0) {
+    public void mouseExited(final MouseEvent e) {
     }
 
-    public void mousePressed(final MouseEvent arg0) {
+    public void mousePressed(final MouseEvent e) {
     }
 
-    public void mouseReleased(final MouseEvent arg0) {
+    public void mouseReleased(final MouseEvent e) {
     }
 }

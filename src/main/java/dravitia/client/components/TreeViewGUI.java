@@ -240,15 +240,15 @@ public class TreeViewGUI extends JPanel implements ActionListener,
 	    // Must happen before setActualSelected: it marks the node being left as a milestone with a
 	    // ROLLBACK key, so it can be selected for rollback later and passes the check above.
 	    treeView.getGameTree().getActualNode().setMilestone(true);
-	    Hashtable temp = treeView.getGameTree().getActualNode().getName();
-	    temp.put("ROLLBACK", new Hashtable());
-	    treeView.getGameTree().getActualNode().setName(temp);
+	    Hashtable names = treeView.getGameTree().getActualNode().getName();
+	    names.put("ROLLBACK", new Hashtable());
+	    treeView.getGameTree().getActualNode().setName(names);
 	    treeView.setActualSelected(selectedNode);
 
-	    ((TreeView) treeView).centralUnit.getLogicalUnit()
+	    treeView.centralUnit.getLogicalUnit()
 		    .setSendingAllowed(true);
-	    ((TreeView) treeView).centralUnit.activateFirstEnabledTabbedPane();
-	    ((TreeView) treeView).centralUnit.getLogicalUnit().setRollback(
+	    treeView.centralUnit.activateFirstEnabledTabbedPane();
+	    treeView.centralUnit.getLogicalUnit().setRollback(
 		    true);
 	}
 	if (e.getSource() == expandTreeButton && tree != null) {
@@ -282,7 +282,7 @@ public class TreeViewGUI extends JPanel implements ActionListener,
     private void updateTree() {
 
 	treeRenderer
-		.setActualTurnId(((TreeView) treeView).centralUnit
+		.setActualTurnId(treeView.centralUnit
 			.getLogicalUnit().getGameTree().getActualNode()
 			.getTurnId());
 	// Highlighting depends on the renderer knowing the actual turn id before the model reports a
