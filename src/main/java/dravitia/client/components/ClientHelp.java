@@ -132,7 +132,7 @@ public class ClientHelp extends JDialog {
             container.add(panel, BorderLayout.SOUTH);
 
             if (urlFound) {
-                setSize(600, 400);
+                setSize(sizex, sizey);
             } else {
                 // Small window, shifted by 75 and 50 so it sits near the centre, showing the error
                 // text and the path.
