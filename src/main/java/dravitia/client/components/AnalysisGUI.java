@@ -695,8 +695,7 @@ public class AnalysisGUI
         // Fill list with the elements from vector
         // Lines must be displayed in the listModel
         while (e.hasMoreElements()) {
-            Object nextElementEnum = e.nextElement();
-            this.listModelAnalysis.addElement(nextElementEnum);
+            this.listModelAnalysis.addElement(e.nextElement());
 
             try {
                 // Sleeps 50 ms per element on the calling thread, so 20 elements take at least a
@@ -711,9 +710,8 @@ public class AnalysisGUI
     {
         // The modal text dialog opened next blocks this call until it is hidden.
         this.viewButton.setEnabled(true);
-        Analysis an = this.analysis;
         new AnalysisViewText(
-                ((Analysis)an).centralUnit, this.resourceBundle, text);
+                this.analysis.centralUnit, this.resourceBundle, text);
     }
 
     /* Generate the GraphicsDialog */
@@ -733,7 +731,7 @@ public class AnalysisGUI
         }
 
         new AnalysisViewGraphic(
-                ((Analysis)this.analysis).centralUnit,
+                this.analysis.centralUnit,
                 resourceBundle, textFormated.toString(),
                                         vekDiagramData, horOrVer);
     }
@@ -783,12 +781,10 @@ public class AnalysisGUI
 
         // The analysis name sent is the text field content, which mirrors the selected entry.
         if (source.equals(this.viewButton)) {
-            int selectedIdx = this.reportList.getSelectedIndex();
-            if(selectedIdx != -1) {
+            if(this.reportList.getSelectedIndex() != -1) {
 
                 // Chosen analysis
-                String analysis = this.selectionTextField.getText();
-                this.analysis.send(analysis);
+                this.analysis.send(this.selectionTextField.getText());
             }
         }
         else if (source.equals(this.analysisButton)) {
