@@ -289,7 +289,7 @@ public class Analysis extends CComponent {
                     modelId = aidDescView.getModelId();
                     AnalysisGUI analysisGui = (AnalysisGUI) getAnalysisGui();
 
-                    analysisGui.getAnalysisElements(listelements);
+                    analysisGui.addAnalysisElements(listelements);
 
                     //Falls es sich um Daten der Auswertung handelt
                 } else if (15 == dbResultObject.getMethodID()) {

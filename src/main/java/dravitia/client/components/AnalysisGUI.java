@@ -115,10 +115,10 @@ public class AnalysisGUI
          *
          * @param centralUnit     Central unit
          * @param resourceBundle  Language specific resources
-         * @param analysis        Description text of the analysis
+         * @param description     Description text of the analysis
          */
         public AnalysisViewText(CentralUnit centralUnit,
-                                ResourceBundle resourceBundle, String analysis) {
+                                ResourceBundle resourceBundle, String description) {
 
             // Closing only hides the dialog, so the instance keeps its contents.
             this.addWindowListener(new WindowAdapter() {
@@ -131,9 +131,8 @@ public class AnalysisGUI
             this.container = this.getContentPane();
             this.container.setLayout(new BorderLayout());
 
-            // Here analysis is the description text. In actionPerformed the name refers to the
-            // outer Analysis field, because this parameter is out of scope there.
-            this.descriptionTextArea = new JTextArea(analysis);
+            // In actionPerformed, analysis is the outer Analysis field.
+            this.descriptionTextArea = new JTextArea(description);
             this.descriptionTextArea.setWrapStyleWord(true);
             this.descriptionTextArea.setLineWrap(true);
             this.descriptionTextArea.setAutoscrolls(true);
@@ -287,7 +286,7 @@ public class AnalysisGUI
         */
         public AnalysisViewGraphic(
                 CentralUnit centralUnit, ResourceBundle resourceBundle,
-                            String analysis, Vector vecDiagramIdDiagramTyp,
+                            String description, Vector vecDiagramIdDiagramTyp,
                                                          String diagramType) {
 
             // Closing hides rather than disposes, as in the text dialog.
@@ -378,7 +377,7 @@ public class AnalysisGUI
             gbc.gridheight = 5;
             gbl.setConstraints(this.diagramPanel, gbc);
 
-            JTable t = null;
+            JTable table = null;
 
             // Bei Tabellen wird die JTable aus dem TableGUI geholt,
             // statt das Panel in viewPanel aufzunehmen
@@ -386,7 +385,7 @@ public class AnalysisGUI
                 // Assumes the table panel's first child is a JScrollPane whose viewport holds the
                 // JTable. Wrapping it in a new scroll pane below reparents it, since a Swing
                 // component has one parent.
-                t = (JTable)
+                table = (JTable)
                         ((JScrollPane)
                             ((dravitia.shared.table.TableGUI) this.diagramPanel)
                                 .getGui().getComponent(0)).getViewport()
@@ -407,7 +406,7 @@ public class AnalysisGUI
 
             // creating the textarea with the analysis, why has this analysis
             // occurred
-            this.descriptionTextArea = new JTextArea(analysis);
+            this.descriptionTextArea = new JTextArea(description);
             this.descriptionTextArea.setWrapStyleWord(true);
             this.descriptionTextArea.setLineWrap(true);
             this.descriptionTextArea.setAutoscrolls(true);
@@ -436,9 +435,9 @@ public class AnalysisGUI
                                      GridBagConstraints.NONE,
                                      new Insets(5,5,5,5), 0, 0));
 
-                JScrollPane paneTab = new JScrollPane(t);
+                JScrollPane paneTab = new JScrollPane(table);
                 // Breite der Tabelle setzen
-                t.setPreferredScrollableViewportSize(new Dimension(400,100));
+                table.setPreferredScrollableViewportSize(new Dimension(400,100));
                 paneTab.updateUI();
                 advicePanel.updateUI();
                 // ipady 200 adds 200 pixels to the table pane's minimum height.
@@ -687,7 +686,7 @@ public class AnalysisGUI
      *
      * @param listelements Alle Daten in einem Vektor
      */
-    public void getAnalysisElements(Vector listelements)
+    public void addAnalysisElements(Vector listelements)
     {
         // Appends to the list without clearing it. Call clearList first to avoid duplicates.
         Enumeration e = listelements.elements();
@@ -715,25 +714,25 @@ public class AnalysisGUI
     }
 
     /* Generate the GraphicsDialog */
-    public void setGraphic(String evaluate, Vector vekDiagramData,
-                           String horOrVer)
+    public void setGraphic(String description, Vector vekDiagramData,
+                           String diagramType)
     {
         // For diagram type G the legend title from VALUE_TEXT is put before the text. Other types
         // pass the text unchanged.
-        StringBuilder textFormated = new StringBuilder(evaluate);
+        StringBuilder textFormated = new StringBuilder(description);
         this.viewButton.setEnabled(true);
 
         String legendTitel = null;
-        if ("G".equalsIgnoreCase(horOrVer)) {
+        if ("G".equalsIgnoreCase(diagramType)) {
             legendTitel = this.resourceBundle.getString("VALUE_TEXT");
             textFormated = new StringBuilder(legendTitel).append(":\n")
-                .append(evaluate);
+                .append(description);
         }
 
         new AnalysisViewGraphic(
                 this.analysis.centralUnit,
                 resourceBundle, textFormated.toString(),
-                                        vekDiagramData, horOrVer);
+                                        vekDiagramData, diagramType);
     }
 
     /*
