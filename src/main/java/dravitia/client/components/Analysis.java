@@ -287,14 +287,14 @@ public class Analysis extends CComponent {
                     // Only the model id of the last list entry is kept. It is sent with every
                     // later evaluation request in makeObject.
                     modelId = aidDescView.getModelId();
-                    AnalysisGUI analysisGui = (AnalysisGUI) getAnalysisGui();
+                    AnalysisGUI analysisGui = getAnalysisGui();
 
                     analysisGui.addAnalysisElements(listelements);
 
                     //Falls es sich um Daten der Auswertung handelt
                 } else if (15 == dbResultObject.getMethodID()) {
 
-                    AnalysisGUI ag = getAnalysisGui();
+                    AnalysisGUI analysisGui = getAnalysisGui();
 
                     Vector content = dbResultObject.getContentVector();
                     specAid = new SpecAidView();
@@ -363,10 +363,10 @@ public class Analysis extends CComponent {
                             // exactly.
                             if (diagram == 0 && layout.equalsIgnoreCase("T")) {
                                 // Element 1 is the value vector of the first data set.
-                                Vector sum = (Vector) content.get(1);
+                                Vector values = (Vector) content.get(1);
                                 Table table = null;
-                                if (sum.size() > 0) {
-                                    table = new Table(resourceBundle, sum, specAid);
+                                if (values.size() > 0) {
+                                    table = new Table(resourceBundle, values, specAid);
                                 } else {
                                     // no values: the same notice as an empty answer
                                     JOptionPane.showMessageDialog(null, "Dieses Bewertungskriterium kann zum aktuellen Zeitpunkt nicht ausgewertet werden! Moeglicherweise liegen derzeit noch keine Daten vor.", "Achtung!", JOptionPane.INFORMATION_MESSAGE);
@@ -388,7 +388,7 @@ public class Analysis extends CComponent {
                                 }
                                 description.append(table.getDescription());
                                 
-                                ag.setGraphic(description.toString(), result, "T");
+                                analysisGui.setGraphic(description.toString(), result, "T");
                             } else if (diagram == 1 && layout.equalsIgnoreCase("G")) {
                                  GANTTDiagram dia = new GANTTDiagram(resourceBundle);
                                 // The diagram objects read the whole message themselves, not the
@@ -404,7 +404,7 @@ public class Analysis extends CComponent {
                                     description.append('\n');
                                 }
                                 description.append(dia.getDescription());
-                                ag.setGraphic(description.toString(), result, "G");
+                                analysisGui.setGraphic(description.toString(), result, "G");
                             } else if (diagram == 1) {
                                 Diagram dia = new Diagram(resourceBundle);
                                 dia.processAnswerObject(messageObject);
@@ -423,7 +423,7 @@ public class Analysis extends CComponent {
                                     description.append('\n');
                                 }
                                 description.append(dia.getDescription());
-                                ag.setGraphic(description.toString(), result, layout);
+                                analysisGui.setGraphic(description.toString(), result, layout);
                             }
                             long endTime = System.nanoTime();
                             // Logged as semicolon-separated fields: class name, method, field, the
@@ -453,7 +453,7 @@ public class Analysis extends CComponent {
                             // what the text dialog's export hands on (getExportData)
                             actualDescription = specAid.getDescription();
                             savedString = newLangText;
-                            ag.setText(newLangText);
+                            analysisGui.setText(newLangText);
                         }
                     }
                 } else {
@@ -538,10 +538,7 @@ public class Analysis extends CComponent {
             aidDescView.setDescription(desc);
 
             String id = textToSend.substring(textToSend.lastIndexOf("(") + 1, textToSend.lastIndexOf(")"));
-            int aiddid = Integer.parseInt(id);
-
-
-            aidDescView.setAidDescriptionId(aiddid);
+            aidDescView.setAidDescriptionId(Integer.parseInt(id));
             aidDescView.setModelId(modelId);
 
             // The content is built by position: criterion, turn data, tournament, language.
@@ -580,14 +577,12 @@ public class Analysis extends CComponent {
      */
     public void setEmailData(Vector vec) {
         DebugManager.out(this.getClass(), "keiner ruft mich auf");
-        PersonData person = new PersonData();
-        person = centralUnit.getLogicalUnit().getCurrentPerson();
+        PersonData person = centralUnit.getLogicalUnit().getCurrentPerson();
         DebugManager.out(this.getClass(), "Verschicke Mail an: " + person.getEmail());
 
         emailData = new Vector();
         DebugManager.out(this.getClass(), "Email soll versendet werden - benoetige Daten");
-        PersonData persondata = new PersonData();
-        persondata = centralUnit.getLogicalUnit().getCurrentPerson();
+        PersonData persondata = centralUnit.getLogicalUnit().getCurrentPerson();
         //Enthaehlt nun die Daten aus dieser Person
 
         //emailData enthaelt alle relevanten Daten fuer den Mailtransport ..
@@ -1029,7 +1024,6 @@ public class Analysis extends CComponent {
         vector.add(savedString);
 
         if (vector.size() != 9) {
-            JOptionPane jopMail = null;
             JOptionPane.showMessageDialog(null, "Die Daten sind unvollstaendig!", "Mail", JOptionPane.INFORMATION_MESSAGE);
         }
 
