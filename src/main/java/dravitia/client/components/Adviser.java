@@ -42,12 +42,12 @@ public class Adviser extends CComponent {
    
    /**
     * Constructor
-    * @param CU Reference to CentralUnit,
+    * @param centralUnit Reference to CentralUnit,
     * @param rb ResourceBundle for language dependable Strings.
     */
-   public Adviser(CentralUnit CU, ResourceBundle rb)
+   public Adviser(CentralUnit centralUnit, ResourceBundle rb)
    {
-      super(CU);
+      super(centralUnit);
       componentDBNames.add("hc advisor");
       gui = new AdviserGUI(this, rb);
    }
@@ -149,11 +149,9 @@ public class Adviser extends CComponent {
             // instead.
             if (content.size() == 1)
             {
-               SpecAidView sAid = new SpecAidView();
-               sAid = (SpecAidView) content.firstElement();
-               String text = sAid.getEKText();    
+               SpecAidView sAid = (SpecAidView) content.firstElement();
                // setText appends; AdviserGUI clears the text area when the selection changes.
-               recentAdviserGUI.setText(text);
+               recentAdviserGUI.setText(sAid.getEKText());
             }
             else
             {

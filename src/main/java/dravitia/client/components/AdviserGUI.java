@@ -46,14 +46,14 @@ public class AdviserGUI extends JPanel implements ListSelectionListener, ActionL
    
    /**
     * Constructor
-    * @param insAdviser Reference to Constructor Adviser insAdviser
+    * @param adviser Reference to the Adviser
     * @param rb ResourceBundle for language dependable Strings.
     */ 
-   public AdviserGUI(Adviser insAdviser, ResourceBundle rb)
+   public AdviserGUI(Adviser adviser, ResourceBundle rb)
    {
       
       resourceBundle = rb;
-      adviser = insAdviser;
+      this.adviser = adviser;
       this.setLayout( new BorderLayout() );
       
       listModelQuestions = new DefaultListModel(); 
@@ -164,8 +164,7 @@ public class AdviserGUI extends JPanel implements ListSelectionListener, ActionL
       Enumeration e = listelements.elements();
       while(e.hasMoreElements())
       {
-         Object o = e.nextElement();
-         listModelQuestions.addElement(o);
+         listModelQuestions.addElement(e.nextElement());
          try
          {
             // Sleeps 50 ms per entry on the calling thread; 20 questions block it for about one
@@ -230,9 +229,7 @@ public class AdviserGUI extends JPanel implements ListSelectionListener, ActionL
       
       JList list = (JList)e.getSource();
       // Individual selection
-      String value = (String)list.getSelectedValue();   
-      
-      choiceTextField.setText(value);
+      choiceTextField.setText((String)list.getSelectedValue());
       // The previous answer is removed because setText appends, so only the answer to the current
       // question is shown.
       adviseTextArea.setText("");
