@@ -134,17 +134,14 @@ public class Competition extends CComponent implements TreeComponentInterface {
     public boolean accept(MessageObject messageObject) {
         // Only type 1 messages carrying a DBResultObject are taken; method ids 3, 4, 21 and 22 are
         // always accepted.
-        int messageObjectId = messageObject.getType();
-        switch (messageObjectId) {
+        switch (messageObject.getType()) {
             case 1:
                 DBResultObject dbResultObject = (DBResultObject) messageObject.getContent();
-                DBResultObject dbro = (DBResultObject) messageObject.getContent();
-                int dbroType = dbro.getMethodID();
                 // For method 19, accept itself hands the content to the GUI, and only when the
                 // error flag is set; otherwise the message is declined.
-                if (dbroType == 19) {
-                    if (dbro.getErrorFlag()) {
-                        competitionGui.setDictionaryAndParameters(dbro.getContentVector());
+                if (dbResultObject.getMethodID() == 19) {
+                    if (dbResultObject.getErrorFlag()) {
+                        competitionGui.setDictionaryAndParameters(dbResultObject.getContentVector());
                         return true;
                     }
                 } else {
@@ -280,7 +277,6 @@ public class Competition extends CComponent implements TreeComponentInterface {
         // later request sends it.
         stateRequest();
     }
-    int x = 0;
 
     //----------------------------------------------------------
     // Sending a note for node information.
@@ -375,7 +371,7 @@ public class Competition extends CComponent implements TreeComponentInterface {
             String desc = (String) ek.nextElement();
             // name of component in component filter
             if (desc.startsWith(this.componentDBNames.get(0))) {
-                active=(Boolean)((Hashtable)hs).get(desc);
+                active=(Boolean)hs.get(desc);
                 centralUnit.setEnabledTabbedPane("JPanelCompetition", active);
             }
         }
