@@ -26,6 +26,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.border.Border;
+import javax.swing.border.EtchedBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -50,7 +51,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 	private JComboBox competitorName = null;
 	private JButton selectCompetitorButton = null;
 
-	private Border loweredEtched = BorderFactory.createEtchedBorder(1); // 0 ->
+	private Border loweredEtched = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED); // 0 ->
 																		// RAISED
 																		// 1 ->
 																		// LOWERED
@@ -264,26 +265,26 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 		competition.updateModel();
 
 		// With no nickname the field keeps its blank placeholder.
-		if (((Competition) competition).centralUnit.getLogicalUnit()
+		if (competition.centralUnit.getLogicalUnit()
 				.getCurrentPerson().getNickname() != null) {
 			fieldUser
-					.setText(((Competition) competition).centralUnit
+					.setText(competition.centralUnit
 							.getLogicalUnit().getCurrentPerson().getNickname());
 		}
 
-		if (((Competition) competition).centralUnit.getLogicalUnit()
+		if (competition.centralUnit.getLogicalUnit()
 				.getCurrentTournament() != null) {
 			fieldTournament
-					.setText(((Competition) competition).centralUnit
+					.setText(competition.centralUnit
 							.getLogicalUnit().getCurrentTournament()
 							.getDescription());
 			// The round field shows the tournament's course id.
-			fieldRound.setText("" + ((Competition) competition).centralUnit
+			fieldRound.setText("" + competition.centralUnit
 					.getLogicalUnit().getCurrentTournament().getCourseId());
 		}
 
 		// A state request is sent only when a game id above zero is set.
-		if (((Competition) competition).centralUnit.getLogicalUnit()
+		if (competition.centralUnit.getLogicalUnit()
 				.getGameId() > 0) {
 			competition.stateRequest();
 		}
@@ -330,7 +331,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 	 */
 	private void updateMyTree() {
 		myTreeRenderer
-				.setActualTurnId(((Competition) competition).centralUnit
+				.setActualTurnId(competition.centralUnit
 						.getLogicalUnit().getGameTree().getActualNode()
 						.getTurnId());
 		competition.getMyTreeModel().hasChanged();
@@ -412,8 +413,8 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 			String competitorName = (String) comboBoxNames.get(position);
 			this.fieldCompetitor.setText(competitorName);
 			this.fieldCompetitor.setVisible(false);
-			((Competition) competition).setFetchCompetitorGameTree(true);
-			((Competition) competition).stateRequest();
+			competition.setFetchCompetitorGameTree(true);
+			competition.stateRequest();
 			this.fieldCompetitor.setVisible(true);
 			clearRightTableInformation();
 			// The button stays disabled until getProgressId finds progress "P" for a selected
@@ -471,7 +472,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 			// A cleared selection gives null and is ignored.
 			if (dravitiaNode != null) {
 				if (!dravitiaNode.getTurnNode().getMilestone()) {
-					((Competition) competition).centralUnit.getLogicalUnit()
+					competition.centralUnit.getLogicalUnit()
 							.getGameTree().getActualNode()
 							.equals(dravitiaNode.getTurnNode());
 				}
@@ -485,7 +486,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 					.getLastSelectedPathComponent();
 			if (dravitiaNode != null) {
 				if (!dravitiaNode.getTurnNode().getMilestone()) {
-					((Competition) competition).centralUnit.getLogicalUnit()
+					competition.centralUnit.getLogicalUnit()
 							.getGameTree().getActualNode()
 							.equals(dravitiaNode.getTurnNode());
 				}
@@ -511,15 +512,13 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 	 * value must parse as an int.
 	 */
 	public int getSelectedGameId() {
-		int retVal = Integer.parseInt(this.comboBoxGameId
+		return Integer.parseInt(this.comboBoxGameId
 				.get(this.selectedIndex).toString());
-		return retVal;
 	}
 
 	public int getSelectedPersonId() {
-		int retVal = Integer.parseInt(this.comboBoxPid
+		return Integer.parseInt(this.comboBoxPid
 				.get(this.selectedIndex).toString());
-		return retVal;
 
 	}
 
