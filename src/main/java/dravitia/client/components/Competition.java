@@ -338,7 +338,7 @@ public class Competition extends CComponent implements TreeComponentInterface {
                 myNodeInformation = false;
             } else if (competitorNodeInformation) {
                 game.setGameId(this.competitionGui.getSelectedGameId());
-                turnData = this.competitionGui.getCometitorSelectedNode();
+                turnData = this.competitionGui.getCompetitorSelectedNode();
                 competitorNodeInformation = false;
             }
             content.add(game);

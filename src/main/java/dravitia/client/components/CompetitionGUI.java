@@ -48,7 +48,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 	private JPanel bottomPanel = null;
 
 	private JButton helpButton = null;
-	private JComboBox competitorName = null;
+	private JComboBox competitorComboBox = null;
 	private JButton selectCompetitorButton = null;
 
 	private Border loweredEtched = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED); // 0 ->
@@ -90,7 +90,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 		return selectedNodeUser;
 	}
 
-	public TurnData getCometitorSelectedNode() {
+	public TurnData getCompetitorSelectedNode() {
 		return selectedNodeCompetitor;
 	}
 
@@ -303,8 +303,8 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 			return;
 		}
 		// the listener is added again below, once the lists are refilled
-		competitorName.removeItemListener(this);
-		competitorName.removeAllItems();
+		competitorComboBox.removeItemListener(this);
+		competitorComboBox.removeAllItems();
 		comboBoxGameId = new Vector();
 		comboBoxNames = new Vector();
 		comboBoxPid = new Vector();
@@ -312,17 +312,17 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 
 		for (int i = 0; i < vector.size(); i++) {
 			comboBoxNames.add(((Vector) vector.get(i)).get(0));
-			competitorName.addItem(comboBoxNames.get(i));
+			competitorComboBox.addItem(comboBoxNames.get(i));
 			comboBoxProgress.add(((Vector) vector.get(i)).get(3));
 			comboBoxPid.add(((Vector) vector.get(i)).get(2));
 			comboBoxGameId.add(((Vector) vector.get(i)).get(1));
 		}
 
 		// select the first entry by default
-		competitorName.setSelectedIndex(0);
+		competitorComboBox.setSelectedIndex(0);
 		selectedIndex = 0;
 
-		competitorName.addItemListener(this);
+		competitorComboBox.addItemListener(this);
 	}
 
 	/**
@@ -364,11 +364,11 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 	public final void initRightPanel() {
 		JPanel northPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 2));
 		JPanel southPanel = new JPanel(new BorderLayout(0, 5));
-		competitorName = new JComboBox();
+		competitorComboBox = new JComboBox();
 		JLabel comboBoxLabel = new JLabel();
 		comboBoxLabel.setText(resourceBundle.getString("JLabelComboBox"));
 		northPanel.add(comboBoxLabel);
-		northPanel.add(competitorName);
+		northPanel.add(competitorComboBox);
 
 		selectCompetitorButton = new JButton();
 		selectCompetitorButton.setText(resourceBundle
@@ -409,7 +409,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 		if (e.getSource() == this.selectCompetitorButton) {
 			// Needs a selected entry. The index reads comboBoxNames, which setComboBoxVector fills
 			// in the combo box order.
-			int position = this.competitorName.getSelectedIndex();
+			int position = this.competitorComboBox.getSelectedIndex();
 			String competitorName = (String) comboBoxNames.get(position);
 			this.fieldCompetitor.setText(competitorName);
 			this.fieldCompetitor.setVisible(false);
@@ -417,8 +417,8 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 			competition.stateRequest();
 			this.fieldCompetitor.setVisible(true);
 			clearRightTableInformation();
-			// The button stays disabled until getProgressId finds progress "P" for a selected
-			// entry.
+			// The button stays disabled until updateCompetitorButton finds progress "P" for a
+			// selected entry.
 			disableCompetitorButton();
 		} else if (e.getSource() == helpButton) {
 			// the component's bundle follows the language chosen
@@ -441,10 +441,10 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 
 	// Method for updateing the competitor JComboBox
 	public void updateCompetitorList() {
-		competitorName.removeAllItems();
+		competitorComboBox.removeAllItems();
 		// Index 0 of getCompetitors() is never listed.
 		for (int i = 1; i < competition.getCompetitors().size(); i++) {
-			competitorName.addItem((String) competition.getCompetitors().get(i));
+			competitorComboBox.addItem((String) competition.getCompetitors().get(i));
 		}
 	}
 
@@ -501,9 +501,9 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 	// ItemListener
 	public void itemStateChanged(ItemEvent e) {
 
-		if (e.getSource() == this.competitorName) {
-			this.selectedIndex = this.competitorName.getSelectedIndex();
-			this.getProgressId();
+		if (e.getSource() == this.competitorComboBox) {
+			this.selectedIndex = this.competitorComboBox.getSelectedIndex();
+			this.updateCompetitorButton();
 		}
 	}
 
@@ -526,11 +526,11 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 	 * "I" disables the select button and "P" enables it; any other progress value leaves it as it
 	 * is.
 	 */
-	public void getProgressId() {
-		String retVal = this.comboBoxProgress.get(this.selectedIndex).toString();
-		if (retVal.equals("I")) {
+	public void updateCompetitorButton() {
+		String progress = this.comboBoxProgress.get(this.selectedIndex).toString();
+		if (progress.equals("I")) {
 			disableCompetitorButton();
-		} else if (retVal.equals("P")) {
+		} else if (progress.equals("P")) {
 			enableCompetitorButton();
 		}
 	}
