@@ -28,7 +28,7 @@ public class DataTable extends AbstractTableModel
 
     private boolean compare = false;
 
-    private Object[] twoPlayer = null;
+    private Object[] playerLabels = null;
 
     private Object[] row = null;
     private int offset = 1;
@@ -60,7 +60,7 @@ public class DataTable extends AbstractTableModel
     {
         diagramType = getDiaType(playerOne);
         columnNames = getNamesOfColumns();
-        twoPlayer = getPlayer(2);
+        playerLabels = getPlayerLabels(2);
         rowData = getContentOfRows();
     }
 
@@ -190,13 +190,13 @@ public class DataTable extends AbstractTableModel
                     // title takes a row of its own, so the four-cell records start on a row.
                     row = new Object[dataSizePlayerOne +
                         dataSizePlayerTwo + 2 * getColumnCount()];
-                    row = getPlayerArray(valueCounter, twoPlayer, 0, row);
+                    row = getPlayerArray(valueCounter, playerLabels, 0, row);
                     valueCounter += getColumnCount();
                     row[valueCounter] = playerOne.elementAt(elementIndex);
                     valueCounter += getColumnCount();
                     row = getHDataInObject(row, playerOne);
 
-                    row = getPlayerArray(valueCounter, twoPlayer, 1, row);
+                    row = getPlayerArray(valueCounter, playerLabels, 1, row);
                     valueCounter += getColumnCount();
                     elementIndex = 5;
 
@@ -233,7 +233,7 @@ public class DataTable extends AbstractTableModel
                     sourceIndex = 5;
                     row = new Object[dataSizePlayerOne +
                         dataSizePlayerTwo + 2 * getColumnCount()];
-                    row = getPlayerArray(valueCounter, twoPlayer, 0, row);
+                    row = getPlayerArray(valueCounter, playerLabels, 0, row);
                     valueCounter += getColumnCount();
 
                     row = getVDataInObject(row, playerOne, sourceIndex);
@@ -254,7 +254,7 @@ public class DataTable extends AbstractTableModel
                     // Player two's section starts at offset. By now offset has counted the padding
                     // cells and every value written above, on top of its initial 1.
                     valueCounter = offset;
-                    row = getPlayerArray(valueCounter, twoPlayer, 1, row);
+                    row = getPlayerArray(valueCounter, playerLabels, 1, row);
                     valueCounter += getColumnCount();
                     row = getVDataInObject(row, playerTwo, sourceIndex);
 
@@ -295,12 +295,12 @@ public class DataTable extends AbstractTableModel
         return row;
     }
 
-    public Object[] getPlayer(int player)
+    public Object[] getPlayerLabels(int playerCount)
     {
         int counter = 1;
         String label = "Spieler";
-        Object[] players = new Object[player];
-        for (int i = 0; i < player; i++)
+        Object[] players = new Object[playerCount];
+        for (int i = 0; i < playerCount; i++)
         {
             // Produces "Spieler 1:", "Spieler 2:" and so on.
             players[i] = label + " " + counter + ":";
@@ -333,9 +333,7 @@ public class DataTable extends AbstractTableModel
      */
     public Object[] getHDataInObject(Object[] rowValues, Vector actPlayer)
     {
-        int counter = 6;
-
-        for (int i = counter; i < actPlayer.size(); i += 5)
+        for (int i = 6; i < actPlayer.size(); i += 5)
         {
             rowValues[valueCounter] = actPlayer.elementAt(i);
             rowValues[valueCounter + 1] = actPlayer.elementAt(i + 2);
@@ -363,9 +361,9 @@ public class DataTable extends AbstractTableModel
         return rowValues;
     }
 
-    public String getTableName(Vector tableName)
+    public String getTableName(Vector tableVector)
     {
-        return (String) tableName.elementAt(1);
+        return (String) tableVector.elementAt(1);
     }
 
     public String getDiaType(Vector diagramVector)
