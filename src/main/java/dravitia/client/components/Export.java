@@ -112,8 +112,7 @@ public class Export
     labelLower2.setFont(font);
     panelLower2.add(labelLower);
     panelLower.setLayout(new BorderLayout());
-    String title = (String) bufferVector.elementAt(0);
-    JLabel labelTitel = new JLabel(title);
+    JLabel labelTitel = new JLabel((String) bufferVector.elementAt(0));
     panelLower.add(labelLower2, BorderLayout.WEST);
     panelLower.add(labelTitel, BorderLayout.CENTER);
     panelLower.setBorder(border1);
@@ -191,7 +190,7 @@ public class Export
       // Any exception while sending ends the whole application with status 2, so the confirmation
       // below appears only after a successful send.
       try {
-        Email emailSender = new Email(emailData);
+        new Email(emailData);
       }
       catch (Exception ex) {
         DebugManager.out(getClass(), "Error:\n" + ex);
@@ -238,7 +237,7 @@ public class Export
       for (int i = 2; i < bufferVector.size(); i++)
         emailData.add(bufferVector.elementAt(i));
       try {
-        Email emailSender = new Email(emailData);
+        new Email(emailData);
       }
       catch (Exception ex) {
         DebugManager.out(getClass(), "Error:\n" + ex);
@@ -277,14 +276,15 @@ public class Export
   }
 
   /**
-   * Places the component at column i, row j, spanning k columns and l rows.
+   * Places the component at column gridx, row gridy, spanning gridwidth columns and gridheight
+   * rows.
    */
-  public void add(Component component, GridBagConstraints constraints, int i, int j, int k,
-                  int l) {
-    constraints.gridx = i;
-    constraints.gridy = j;
-    constraints.gridwidth = k;
-    constraints.gridheight = l;
+  public void add(Component component, GridBagConstraints constraints, int gridx, int gridy,
+                  int gridwidth, int gridheight) {
+    constraints.gridx = gridx;
+    constraints.gridy = gridy;
+    constraints.gridwidth = gridwidth;
+    constraints.gridheight = gridheight;
     this.getContentPane().add(component, constraints);
   }
 
@@ -319,7 +319,6 @@ public class Export
     }
     catch (FileNotFoundException e) {
       e.printStackTrace();
-      JOptionPane speicherFehler = null;
       JOptionPane.showMessageDialog(
           null,
           "Es ist einer der folgenden Fehler aufgetreten: \n\n"
@@ -330,7 +329,6 @@ public class Export
     }
     catch (NullPointerException e) {
       e.printStackTrace();
-      JOptionPane speicherFehler = null;
       JOptionPane.showMessageDialog(null,
                                     resourceBundle.getString("JMessageExportSpeichernError"),
                                     resourceBundle.getString("JLabelSpeichern"),
@@ -338,7 +336,6 @@ public class Export
     }
     catch (IOException e) {
       e.printStackTrace();
-      JOptionPane speicherFehler = null;
       JOptionPane.showMessageDialog(null, "Error",
                                     resourceBundle.getString("JLabelFehler"),
                                     JOptionPane.ERROR_MESSAGE);
