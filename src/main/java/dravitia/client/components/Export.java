@@ -104,30 +104,30 @@ public class Export
     fileChooser.addChoosableFileFilter(new TextFilter());
     fileChooser.setCurrentDirectory(new File("C:\\"));
 
-    JPanel panelLower = new JPanel();
-    JPanel panelLower2 = new JPanel();
-    JLabel labelLower = new JLabel("Format:          ");
-    JLabel labelLower2 = new JLabel(" Diagramme:     ");
-    labelLower.setFont(font);
-    labelLower2.setFont(font);
-    panelLower2.add(labelLower);
-    panelLower.setLayout(new BorderLayout());
+    JPanel titlePanel = new JPanel();
+    JPanel formatLabelPanel = new JPanel();
+    JLabel formatLabel = new JLabel("Format:          ");
+    JLabel diagramLabel = new JLabel(" Diagramme:     ");
+    formatLabel.setFont(font);
+    diagramLabel.setFont(font);
+    formatLabelPanel.add(formatLabel);
+    titlePanel.setLayout(new BorderLayout());
     JLabel labelTitel = new JLabel((String) bufferVector.elementAt(0));
-    panelLower.add(labelLower2, BorderLayout.WEST);
-    panelLower.add(labelTitel, BorderLayout.CENTER);
-    panelLower.setBorder(border1);
+    titlePanel.add(diagramLabel, BorderLayout.WEST);
+    titlePanel.add(labelTitel, BorderLayout.CENTER);
+    titlePanel.setBorder(border1);
     pdfCheckBox = new JCheckBox("PDF");
     textCheckBox = new JCheckBox("TEXT", true);
     pdfCheckBox.setEnabled(false);
-    JPanel panelLower3 = new JPanel();
-    panelLower3.setLayout(new GridLayout(2, 1));
-    panelLower3.add(textCheckBox);
-    panelLower3.add(pdfCheckBox);
-    JPanel panelPlus = new JPanel();
-    panelPlus.setBorder(border1);
-    panelPlus.setLayout(new BorderLayout());
-    panelPlus.add(panelLower2, BorderLayout.WEST);
-    panelPlus.add(panelLower3, BorderLayout.CENTER);
+    JPanel checkBoxPanel = new JPanel();
+    checkBoxPanel.setLayout(new GridLayout(2, 1));
+    checkBoxPanel.add(textCheckBox);
+    checkBoxPanel.add(pdfCheckBox);
+    JPanel formatPanel = new JPanel();
+    formatPanel.setBorder(border1);
+    formatPanel.setLayout(new BorderLayout());
+    formatPanel.add(formatLabelPanel, BorderLayout.WEST);
+    formatPanel.add(checkBoxPanel, BorderLayout.CENTER);
     helpButton = new JButton(resourceBundle.getString("JButtonExportHilfe"));
     emailButton = new JButton(resourceBundle.getString("JButtonMail"));
     closeButton = new JButton(resourceBundle.getString("JButtonSchliessen"));
@@ -151,21 +151,21 @@ public class Export
     closeButton.setPreferredSize(new Dimension(100, 26));
     saveButton.setPreferredSize(new Dimension(100, 26));
 
-    JPanel panelLower4 = new JPanel();
-    panelLower4.add(helpButton);
-    panelLower4.add(emailButton);
-    panelLower4.add(saveButton);
-    panelLower4.add(closeButton);
-    panelLower4.setBorder(border1);
+    JPanel buttonPanel = new JPanel();
+    buttonPanel.add(helpButton);
+    buttonPanel.add(emailButton);
+    buttonPanel.add(saveButton);
+    buttonPanel.add(closeButton);
+    buttonPanel.setBorder(border1);
     GridBagConstraints grid = new GridBagConstraints();
     grid.fill = GridBagConstraints.BOTH;
     grid.weightx = 0;
     grid.weighty = 100;
     // The same constraints object is reused for each row; GridBagLayout copies it when a component
     // is added, so later changes do not affect rows already placed.
-    this.add(panelLower, grid, 0, 0, 1, 1);
-    this.add(panelPlus, grid, 0, 1, 1, 1);
-    this.add(panelLower4, grid, 0, 2, 1, 1);
+    this.add(titlePanel, grid, 0, 0, 1, 1);
+    this.add(formatPanel, grid, 0, 1, 1, 1);
+    this.add(buttonPanel, grid, 0, 2, 1, 1);
 
   }
 
