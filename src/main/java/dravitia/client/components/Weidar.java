@@ -80,7 +80,7 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
    * Hilfs-Objekte
    */
   JLabel[] relatingLabel = null;
-  JLabel[] exlanationLabel = null;
+  JLabel[] explanationLabel = null;
   
   JOptionPane helpOptionPane;
 
@@ -130,12 +130,12 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
     vectorRelating = getDiagramAllTypes(vector, "R");
     vectorExplaining = getDiagramAllTypes(vector, "E");
     relatingLabel = getLabelArray(vectorRelating);
-    exlanationLabel = getLabelArray(vectorExplaining);
+    explanationLabel = getLabelArray(vectorExplaining);
 
     // die Hilfs-Scrollpanes mit den Diagramm Labels
     JScrollPane helpExplaining = getRepresentationWith(vectorExplaining, "E");
     JScrollPane helpRelating = getRepresentationWith(vectorRelating, "R");
-    JPanel x = new JPanel();
+    JPanel outerPanel = new JPanel();
 
     // Panels erstellen
     // Das Hauptfenster
@@ -185,8 +185,8 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
     relatingPanel.setBorder(innerBorderRelating);
 
     // Scrollpanes erstellen
-    JScrollPane scrollPanelExplaining = new JScrollPane(relatingPanel);
-    JScrollPane scrollPanelRelating = new JScrollPane(explainingPanel);
+    JScrollPane scrollPanelRelating = new JScrollPane(relatingPanel);
+    JScrollPane scrollPanelExplaining = new JScrollPane(explainingPanel);
 
     // Einfuegen der Scroll Panes in die Panels
     explainingPanel.add(helpExplaining);
@@ -206,20 +206,20 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
     close.setPreferredSize(new Dimension(90, 26));
     help.setPreferredSize(new Dimension(90, 26));
 
-    JPanel psclose = new JPanel();
-    JPanel pshelp = new JPanel();
+    JPanel closePanel = new JPanel();
+    JPanel helpPanel = new JPanel();
 
-    psclose.add(close);
-    pshelp.add(help);
+    closePanel.add(close);
+    helpPanel.add(help);
 
     // Help sits on the left and close on the right. Each button is wrapped in its own FlowLayout
     // panel so it keeps its 90 by 26 preferred size instead of being stretched.
     buttonPanel.setLayout(new BorderLayout());
-    buttonPanel.add(pshelp, BorderLayout.WEST);
-    buttonPanel.add(psclose, BorderLayout.EAST);
+    buttonPanel.add(helpPanel, BorderLayout.WEST);
+    buttonPanel.add(closePanel, BorderLayout.EAST);
 
-    x.setLayout(new GridLayout(2, 1));
-    x.setBorder(outerBorder);
+    outerPanel.setLayout(new GridLayout(2, 1));
+    outerPanel.setBorder(outerBorder);
 
     // ***************FENSTER BEFÜLLEN
 
@@ -445,7 +445,7 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
     JPanel pan;
     String name;
     JLabel label;
-    JScrollPane panel;
+    JScrollPane scrollPane;
 
     // ein Panel in das die Objekte reingesetzt werden
     panelTwo = new JPanel();
@@ -454,7 +454,7 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
     panelTwo.setLayout(new GridLayout(v.size(), 1));
 
     // ein Scrollpanel
-    panel = new JScrollPane();
+    scrollPane = new JScrollPane();
 
     // Erzeuge erklaerende Label
     if (s.equals("E")) {
@@ -475,10 +475,10 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
         label.addMouseListener(this);
       }
 
-      panel = new JScrollPane(panelTwo);
-      panel.setForeground(Color.white);
+      scrollPane = new JScrollPane(panelTwo);
+      scrollPane.setForeground(Color.white);
 
-      return panel;
+      return scrollPane;
     }
 
     // Erzeuge verwandte Label
@@ -499,10 +499,10 @@ public class Weidar extends JDialog implements ActionListener, MouseListener {
         label.addMouseListener(this);
       }
 
-      panel = new JScrollPane(panelTwo);
-      panel.setForeground(Color.white);
+      scrollPane = new JScrollPane(panelTwo);
+      scrollPane.setForeground(Color.white);
 
-      return panel;
+      return scrollPane;
     }
 
     // Fehlerhafte Eingabe
