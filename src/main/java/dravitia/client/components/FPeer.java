@@ -40,7 +40,7 @@ public class FPeer
 
   private JPanel gui = null;
 
-  private SimulationPlus sp = null;
+  private SimulationPlus simulationPlus = null;
 
   public FPeer(CentralUnit centralUnit, ResourceBundle resourceBundle) {
     super(centralUnit);
@@ -70,21 +70,21 @@ public class FPeer
       case 1:
         if (messageObject != null) {
           if (messageObject.getType() == 1) {
-            DBResultObject dbro = (DBResultObject) messageObject.getContent();
-            if (dbro.getMethodID() == 18) {
+            DBResultObject dbResultObject = (DBResultObject) messageObject.getContent();
+            if (dbResultObject.getMethodID() == 18) {
               accept = true;
             }
           }
         }
         break;
       case 3:
-        ResultObject ro = (ResultObject) messageObject.getContent();
-        int type = ro.getResultObjectId();
+        ResultObject resultObject = (ResultObject) messageObject.getContent();
 
-        switch (type) {
+        switch (resultObject.getResultObjectId()) {
           case 2:
-            CommandResultObject cro = (CommandResultObject) ro.getContentObject();
-            if (cro.getCommandString().startsWith("proceed")) {
+            CommandResultObject commandResultObject = (CommandResultObject)
+                resultObject.getContentObject();
+            if (commandResultObject.getCommandString().startsWith("proceed")) {
               accept = true;
               break;
             }
@@ -98,8 +98,8 @@ public class FPeer
 
   public void processDistributedObject(MessageObject messageObject) {
     // SimulationPlus is looked up on the first message and kept afterwards.
-    if (sp == null) {
-      sp = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
+    if (simulationPlus == null) {
+      simulationPlus = (SimulationPlus) centralUnit.getComponent("SimulationPlus");
     }
 
     String userCommand = "";
@@ -138,20 +138,18 @@ public class FPeer
             if (centralUnit.getLogicalUnit().getProceedN())
               centralUnit.getLogicalUnit().setProceedPreN(true);
             else {
-              if (!sp.isExecutingRequest()) {
+              if (!simulationPlus.isExecutingRequest()) {
                 ButtonController.enableButtons();
-                SimulationPlus sp = ((SimulationPlus) centralUnit.getComponent(
-                    "SimulationPlus"));
-                sp.activateGUIAfterProcced();
+                ((SimulationPlus) centralUnit.getComponent(
+                    "SimulationPlus")).activateGUIAfterProcced();
               }
               centralUnit.getLogicalUnit().setProceedPreN(false);
             }
             if (centralUnit.getLogicalUnit().getProceedPreN()) {
-              if (!sp.isExecutingRequest()) {
+              if (!simulationPlus.isExecutingRequest()) {
                 ButtonController.enableButtons();
-                SimulationPlus sp = ((SimulationPlus) centralUnit.getComponent(
-                    "SimulationPlus"));
-                sp.activateGUIAfterProcced();
+                ((SimulationPlus) centralUnit.getComponent(
+                    "SimulationPlus")).activateGUIAfterProcced();
               }
               centralUnit.getLogicalUnit().setProceedPreN(false);
             }
@@ -182,8 +180,7 @@ public class FPeer
                          startProcessing + "-" +
                          endProcessing + " consumed to execute FPEER-Request");
         if (!answer.isEmpty()) {
-          int length = -1;
-          length = answer.size();
+          int length = answer.size();
           TurnData current = centralUnit.getLogicalUnit().getGameTree().
               getActualNode();
           long startGUI = (new Date()).getTime();
@@ -202,8 +199,7 @@ public class FPeer
               // Only "en", "de" and "fr" add text. For any other language the message is displayed
               // empty.
               for (int j = 0; j < length; j++) {
-                SpecAidView specAidView = new SpecAidView();
-                specAidView = (SpecAidView) answer.elementAt(j);
+                SpecAidView specAidView = (SpecAidView) answer.elementAt(j);
                 String lang = centralUnit.getClient().getLanguage().toLowerCase();
                 if (lang.equals("en")) {
                   messageBuilder.append(specAidView.getEnglish()).append('\n');
@@ -268,8 +264,7 @@ public class FPeer
     turnData.setPath(centralUnit.getLogicalUnit().getGameTree().getActualNode().
                      getPath());
     turnData.setDate(centralUnit.getLogicalUnit().getCurrentDate());
-    TurnData current = centralUnit.getLogicalUnit().getGameTree().getActualNode();
-    turnData = current;
+    turnData = centralUnit.getLogicalUnit().getGameTree().getActualNode();
     content.add(turnData);
     content.add(centralUnit.getClient().getLanguage().toLowerCase());
     content.add(getAlreadySeenHMKIDs());
@@ -325,10 +320,10 @@ public class FPeer
   /**
    * Keeps the passed vectors themselves, so later changes by the caller show up here.
    */
-  public void setAlreadySeenHMKS(Vector hmks, Vector turn) {
+  public void setAlreadySeenHMKS(Vector hmks, Vector turns) {
     alreadySeenHMKs = hmks;
-    turns = turn;
-    ((FPeerGUI) gui).setNewHMKS(hmks, turn);
+    this.turns = turns;
+    ((FPeerGUI) gui).setNewHMKS(hmks, turns);
   }
 
   public String getLanguage() {
@@ -348,9 +343,8 @@ public class FPeer
       Enumeration keys = states.keys();
       while (keys.hasMoreElements()) {
         String desc = (String) keys.nextElement();
-        if (desc.startsWith( (String) componentDBNames.get(i))) {
-          boolean active = ( (Boolean) states.get(desc)).booleanValue();
-          this.active = active;
+        if (desc.startsWith(componentDBNames.get(i))) {
+          this.active = ( (Boolean) states.get(desc)).booleanValue();
           centralUnit.setEnabledTabbedPane("JPanelFPeer", this.active);
           centralUnit.getLogicalUnit().setFPeerActive(this.active);
         }
