@@ -42,8 +42,7 @@ public class FPeerGUI extends JPanel {
 		this.setLayout(new BorderLayout());
 		
 		textPane = new JTextPane();
-		HTMLEditorKit kit = new HTMLEditorKit(); 
-		textPane.setEditorKit(kit);
+		textPane.setEditorKit(new HTMLEditorKit());
 		textPane.setContentType("text/html");
 		textPane.setEditable(false);
 
@@ -66,8 +65,7 @@ public class FPeerGUI extends JPanel {
 		css.addRule("Font {font-family :" + textPane.getFont().getFontName() + "; font-size : 10px; font-style : normal;}");
 		css.addRule("ul { margin-bottom:0px; margin-top:0px;}");
 		
-		HTMLDocument hdoc = (HTMLDocument)textPane.getDocument();
-		StyleSheet styles = hdoc.getStyleSheet();
+		StyleSheet styles = ((HTMLDocument)textPane.getDocument()).getStyleSheet();
 		styles.addRule("P {font-family :" + textPane.getFont().getFontName() + "; font-size : 10px; font-style : normal; }");
 		styles.addRule("Font {font-family :" + textPane.getFont().getFontName() + "; font-size : 10px; font-style : normal;}");
 		styles.addRule("ul { margin-bottom:0px; margin-top:0px;}");
