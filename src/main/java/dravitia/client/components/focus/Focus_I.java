@@ -13,32 +13,32 @@ public interface Focus_I {
 	/**
 	 * Start SESAM-Explain dialog
 	 * 
-	 * @param eid
-	 *            the effect id that is marked
-	 * @param simdat
-	 *            simulation date
-	 * @param dat
-	 *            actual date of the model in the diagram view
-	 * @param gameid
+	 * @param game
 	 *            game identification
 	 * @param lang
 	 *            language
+	 * @param text
+	 *            description of the chosen candidate
+	 * @param number
+	 *            most effects to return
+	 * @param path
+	 *            path of the current turn
 	 */
-	public Vector retrieveExplanation(int eid, String simdat, String dat, int gameid, String lang);
+	public Vector retrieveExplanation(int game, String lang, String text, int number, String path);
 
 	/**
 	 * Show predefined explain candidates
 	 * 
 	 * @param tDat
 	 *            TournamentData with filter information
-	 * @param debug
-	 *            debug level
+	 * @param gameid
+	 *            game identification
 	 * @param lang
 	 *            language
-	 * @param employee
-	 *            if model is a foreman model
+	 * @param path
+	 *            path of the current turn
 	 */
-	public Vector retrieveExplanationcandidates(TournamentData tDat, int debug, String lang, String employee);
+	public Vector retrieveExplanationcandidates(TournamentData tDat, int gameid, String lang, String path);
 
 	/**
 	 * Sets the result vector for SESAM
