@@ -99,10 +99,10 @@ public class LBMGrabber {
 	/**
 	 * ask sesam for all rules that have direct or indirect caused the eval-Value
 	 */
-	public static SerializedResultSet retrieveRedCause(int aiddid, String lang) {
+	public static SerializedResultSet retrieveRedCause(int eid, String lang) {
 		Vector param = new Vector();
 		Effect e = new Effect();
-		e.setEid(aiddid);
+		e.setEid(eid);
 		param.add(e);
 		param.add(lang);
 		explSend(39, param);
@@ -374,17 +374,17 @@ public class LBMGrabber {
 	/**
 	 * build PO and send it to explain
 	 * 
-	 * @param value
-	 *            DOC object in LBM_D_Document class
+	 * @param methodId
+	 *            database method id of the request
 	 * @param param
 	 *            parameter for the sql-statement
 	 */
-	public static void explSend(int value, Vector param) {
+	public static void explSend(int methodId, Vector param) {
 
 		// Clear the flag before sending. A flag still true from an earlier reply would end the
 		// wait at once and return that older result.
 		focus.setReceived(false);
-		explanation.makeObject(value, param);
+		explanation.makeObject(methodId, param);
 		// send the message
 		explanation.stateCommand();
 
