@@ -132,11 +132,11 @@ public class Explanation extends CComponent
     {
     }
 
-    public void makeObject(int methodId, Vector vec)
+    public void makeObject(int methodId, Vector contentVector)
     {
         DBObject dbObject = new DBObject();
         dbObject.setMethodID(methodId);
-        dbObject.setContentVector(vec);
+        dbObject.setContentVector(contentVector);
 
         // Replaces any previously built object; getMessageObject returns this one.
         currentSendObject = new MessageObject(4, dbObject);
