@@ -215,8 +215,7 @@ public class ExplanationGUI extends JPanel implements
 		int y = (dim.height - frameDim.height) / 2;
 		int x = (dim.width - frameDim.width) / 2;
 		frame.setLocation(x, y);
-		JLabel temp = new JLabel("Schritt 1 von 4!");
-		frame.add(temp);
+		frame.add(new JLabel("Schritt 1 von 4!"));
 		frame.pack();
 		frame.setVisible(true);
 		return frame;
@@ -227,12 +226,12 @@ public class ExplanationGUI extends JPanel implements
 	 * the place of the earlier one on screen.
 	 */
 	public JLabel popup(JFrame frame, String message) {
-		JLabel temp = new JLabel(message);
-		frame.add(temp);
+		JLabel label = new JLabel(message);
+		frame.add(label);
 		frame.setVisible(true);
 		frame.pack();
 		frame.repaint();
-		return temp;
+		return label;
 	}
 
 	public void updateFrame(JLabel label, String message) {
@@ -381,7 +380,7 @@ public class ExplanationGUI extends JPanel implements
 	public void activateGUI() {
 	}
 
-	public void focusGained(FocusEvent arg0) {
+	public void focusGained(FocusEvent e) {
 	}
 
 	public void valueChanged(TreeSelectionEvent event) {
@@ -453,7 +452,7 @@ public class ExplanationGUI extends JPanel implements
 		this.resourceBundle = resourceBundle;
 	}
 
-	public void stateChanged(ChangeEvent arg0) {
+	public void stateChanged(ChangeEvent e) {
 		evaluationList.repaint();
 	}
 }
