@@ -257,7 +257,7 @@ public class ExplanationGUI extends JPanel implements
 		// The legend runs from "schlimm" to "leicht" and shows only indices 9 down to 0, so a
 		// higher index stands for a worse rating.
 		for (int i = 9; i >= 0; i--) {
-			help.append("<font size=3 color=\"").append(color[i]).append("\">&#149;  </font>");
+			help.append(begFontSize).append(color[i]).append(endFontSize);
 		}
 		help.append(leicht);
 		explainList.setToolTipText(help.toString());
