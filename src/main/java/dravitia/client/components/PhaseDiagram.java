@@ -156,11 +156,11 @@ public class PhaseDiagram extends CComponent {
    *         <tt>false</tt>, otherwise.
    */
   public boolean accept(MessageObject messageObject) {
-    int messageObjectId;
+    int messageType;
 
-    messageObjectId = messageObject.getType();
+    messageType = messageObject.getType();
 
-    switch (messageObjectId) {
+    switch (messageType) {
       case 1: {
         DBResultObject dbResultObject =
             (DBResultObject)messageObject.getContent();
