@@ -98,7 +98,6 @@ public class PhaseDiagram extends CComponent {
     this.actualSelected = turnData;
     this.gameTree.setActualNode(turnData);
     setTurn();
-    this.actualSelected.getPath();
     stateRequest();
     ComponentController compCtrl = 
            (ComponentController)this.centralUnit.getComponent("CompController");
