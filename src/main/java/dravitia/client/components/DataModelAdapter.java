@@ -210,7 +210,7 @@ public class DataModelAdapter implements ActionListener{
 
         diagram = new JHorizontalBarDiagram(model);
         String maxDate = findMaxDateOfModel(model);
-        diagram = new JHorizontalBarDiagram(model, ((TurnData)act).getDate(), maxDate);
+        diagram = new JHorizontalBarDiagram(model, act.getDate(), maxDate);
         diagram.setPopup(createDiagramPopup());
         diagram.showStamps(stampFalg);
 
@@ -382,7 +382,7 @@ public class DataModelAdapter implements ActionListener{
        // Position is the day count from the root's date to the node's date; '-' is replaced so
        // both strings match the slash format.
        TurnData startGame = (TurnData) gameTree.getRoot();
-        int pos = this.helpCalcDateDiffAllDiffDate(((TurnData)startGame).getDate().replace('-', '/'), ((TurnData) act).getDate().replace('-', '/'));
+        int pos = this.helpCalcDateDiffAllDiffDate(startGame.getDate().replace('-', '/'), act.getDate().replace('-', '/'));
         Stamp s = new Stamp(pos, actStampName, this.stampId);
         StampMapping sm = new StampMapping(act, s);
         this.hStamps.put(this.stampId, sm);
@@ -795,7 +795,7 @@ public class DataModelAdapter implements ActionListener{
                 Vector vSucc = gameTree.getChildren(root);
                 for (int i = 0; i < vSucc.size(); i++) {
                     TurnData suc = (TurnData) vSucc.get(i);
-                    int help = this.helpCalcDiffDateFormats(((TurnData) root).getDate(), ((TurnData) suc).getDate());
+                    int help = this.helpCalcDiffDateFormats(root.getDate(), suc.getDate());
                     createProgressBar(suc, startVal + help);
                 }
             }
@@ -989,7 +989,7 @@ public class DataModelAdapter implements ActionListener{
                        if ((rootName.indexOf("%") != -1) || ((rootName.indexOf("Prozent") != -1) && (rootName.indexOf("Kosten") != -1)) || rootName.indexOf("percent") != -1 ||
                                ((rootName.indexOf("ROLLBACK") != -1) && (rootName.toUpperCase().indexOf("BEGIN") == -1))) {
                            TurnData startGame = (TurnData)gameTree.getRoot();
-                           int startVal = this.helpCalcDateDiffAllDiffDate(((TurnData)startGame).getDate().replaceAll("-", "/"), ((TurnData) root).getDate().replaceAll("-", "/"));
+                           int startVal = this.helpCalcDateDiffAllDiffDate(startGame.getDate().replaceAll("-", "/"), root.getDate().replaceAll("-", "/"));
                            Stamp s = new Stamp(startVal, rootName, this.stampId);
 
                            StampMapping sm = new StampMapping(root, s);
@@ -1082,7 +1082,7 @@ public class DataModelAdapter implements ActionListener{
             s = sm.getSection();
         }
         TurnData startGame = (TurnData)gameTree.getRoot();
-        int startVal = this.helpCalcDateDiffAllDiffDate(((TurnData) startGame).getDate().replaceAll("-", "/"), ((TurnData) msStart).getDate().replaceAll("-", "/"));
+        int startVal = this.helpCalcDateDiffAllDiffDate(startGame.getDate().replaceAll("-", "/"), msStart.getDate().replaceAll("-", "/"));
         Bar b = new Bar(barId, days, startVal, preID, comp);
             s.addBar(b);
             cb.addBar(b);
