@@ -744,8 +744,7 @@ public class DataModelAdapter implements ActionListener{
                rowData[i][0] = new StringBuilder().append(turn.getTurnId()).toString();
                rowData[i][1] = turn.getDate();
                rowData[i][2] = turn.getCommand();
-               String feedback = turn.getFeedback();
-               rowData[i][3] = feedback;
+               rowData[i][3] = turn.getFeedback();
             }
             else {
                 rowData[i][0] = turn.getDate();
@@ -795,8 +794,7 @@ public class DataModelAdapter implements ActionListener{
                 Vector vSucc = gameTree.getChildren(root);
                 for (int i = 0; i < vSucc.size(); i++) {
                     TurnData suc = (TurnData) vSucc.get(i);
-                    int help = this.helpCalcDiffDateFormats(root.getDate(), suc.getDate());
-                    createProgressBar(suc, startVal + help);
+                    createProgressBar(suc, startVal + this.helpCalcDiffDateFormats(root.getDate(), suc.getDate()));
                 }
             }
             else {
