@@ -286,10 +286,10 @@ public class DataModelAdapter implements ActionListener{
         item.addActionListener(this);
         p.add(item);
 
-        JMenuItem item11 = new JMenuItem(this.menuItemShowStamps);
-        item11.setName(this.menuItemShowStamps);
-        item11.addActionListener(this);
-        p.add(item11);
+        JMenuItem stampsItem = new JMenuItem(this.menuItemShowStamps);
+        stampsItem.setName(this.menuItemShowStamps);
+        stampsItem.addActionListener(this);
+        p.add(stampsItem);
 
         return p;
     }
@@ -509,40 +509,40 @@ public class DataModelAdapter implements ActionListener{
        try {
 
            if (!forProgress) {
-               JMenu subMen1 = new JMenu(this.subMenuRollbackName);
-               JMenuItem subItem1 = new JMenuItem(this.startMSName + " " + obj.getName());
-               subItem1.setName("Start");
-               JMenuItem subItem2 = null;
+               JMenu rollbackMenu = new JMenu(this.subMenuRollbackName);
+               JMenuItem startItem = new JMenuItem(this.startMSName + " " + obj.getName());
+               startItem.setName("Start");
+               JMenuItem endItem = null;
 
                if (!obj.getComplet()) {
-                  subItem2 = new JMenuItem(this.menuItemOpenPhase);
-                  subItem2.setEnabled(false);
+                  endItem = new JMenuItem(this.menuItemOpenPhase);
+                  endItem.setEnabled(false);
                }
                else {
-                  subItem2 = new JMenuItem(this.endMSName + " " + obj.getName());
+                  endItem = new JMenuItem(this.endMSName + " " + obj.getName());
                }
-               subItem2.setName("End");
-               subItem1.addActionListener(this);
-               subItem2.addActionListener(this);
+               endItem.setName("End");
+               startItem.addActionListener(this);
+               endItem.addActionListener(this);
                if (!this.phaseDiagramGUI.getRollbackAllowed()){
-                  subMen1.setEnabled(false);
+                  rollbackMenu.setEnabled(false);
                }
-               subMen1.add(subItem1);
-               subMen1.add(subItem2);
-               pop.add(subMen1);
+               rollbackMenu.add(startItem);
+               rollbackMenu.add(endItem);
+               pop.add(rollbackMenu);
         }
 
-           JMenuItem item2 = new JMenuItem(this.menuItemNameBarInfo);
-           item2.setName("Bar Info");
-           item2.addActionListener(this);
+           JMenuItem barInfoItem = new JMenuItem(this.menuItemNameBarInfo);
+           barInfoItem.setName("Bar Info");
+           barInfoItem.addActionListener(this);
 
-           JMenuItem item3 = new JMenuItem(this.menuItemShowLegend);
-           item3.setName("Legend");
-           item3.addActionListener(this);
+           JMenuItem legendItem = new JMenuItem(this.menuItemShowLegend);
+           legendItem.setName("Legend");
+           legendItem.addActionListener(this);
 
-           pop.add(item2);
+           pop.add(barInfoItem);
            pop.addSeparator();
-           pop.add(item3);
+           pop.add(legendItem);
        }
        catch (Exception e) {
        }
@@ -563,11 +563,11 @@ public class DataModelAdapter implements ActionListener{
             // rollback node, not as a phase begin.
             this.setRollbackInGameTree();
 
-            JPopupMenu pop1 = (JPopupMenu) item.getParent();
-            JMenu men = (JMenu) pop1.getInvoker();
+            JPopupMenu subMenuPopup = (JPopupMenu) item.getParent();
+            JMenu rollbackMenu = (JMenu) subMenuPopup.getInvoker();
 
-            JPopupMenu pop2 = (JPopupMenu) men.getParent();
-            BarView b = (BarView) pop2.getInvoker();
+            JPopupMenu barPopup = (JPopupMenu) rollbackMenu.getParent();
+            BarView b = (BarView) barPopup.getInvoker();
             if (item.getName().equals("End")) {
                 int barID = b.getBarId();
                 obj = (BarMapping) this.hMappingBarIDtoMS.get(barID);
