@@ -821,10 +821,10 @@ public class DataModelAdapter implements ActionListener{
     private void generateNewPaths(TurnData root, TurnData actEnd, Vector vOpenMSData, ComposedBar cb, int preID) {
         int modifiablePreID = preID;
         Vector suc = gameTree.getChildren(actEnd);
-        int size1 = gameTree.getChildren(actEnd).size();
+        int childCount = gameTree.getChildren(actEnd).size();
         int j = 0;
         ComposedBar cbHelp = null;
-        for (j = 0; j < size1; j++) {
+        for (j = 0; j < childCount; j++) {
             // Path names extend the parent name with a global counter, e.g. "<pathDesc> 1"
             // branching gives "<pathDesc> 1.2", "<pathDesc> 1.3". The counter also advances for
             // the first child, although that child keeps the parent's composed bar and name.
@@ -836,17 +836,17 @@ public class DataModelAdapter implements ActionListener{
             if(j != 0) {
 
                 for(int x = 0; x < vOpenMSData.size(); x++) {
-                    OpenMS ms1 = (OpenMS) vOpenMSData.get(x);
+                    OpenMS ms = (OpenMS) vOpenMSData.get(x);
 
-                    BarMapping mapObj1 = (BarMapping) this.hMappingBarIDtoMS.get(ms1.getBarID());
-                    BarMapping newMapObj = new BarMapping(mapObj1.getMsStart(), mapObj1.getMsEnd(), this.barId);
+                    BarMapping oldMapObj = (BarMapping) this.hMappingBarIDtoMS.get(ms.getBarID());
+                    BarMapping newMapObj = new BarMapping(oldMapObj.getMsStart(), oldMapObj.getMsEnd(), this.barId);
                     newMapObj.setComplet(false);
-                    newMapObj.setName(mapObj1.getName());
-                    this.hMappingBarIDtoMS.remove(mapObj1);
+                    newMapObj.setName(oldMapObj.getName());
+                    this.hMappingBarIDtoMS.remove(oldMapObj);
                     this.hMappingBarIDtoMS.put(this.barId, newMapObj);
 
-                    int oldBarID = ms1.getBarID();
-                    ms1.setBarID(this.barId);
+                    int oldBarID = ms.getBarID();
+                    ms.setBarID(this.barId);
 
                     // Open entries whose predecessor was the renumbered bar are repointed to its
                     // new id, so the predecessor chain inside this branch stays connected.
@@ -854,7 +854,7 @@ public class DataModelAdapter implements ActionListener{
                         for (int y = 0; y < vOpenMSData.size(); y++) {
                             OpenMS msHelp = (OpenMS) vOpenMSData.get(y);
                             if (msHelp.getPreID() == oldBarID) {
-                                msHelp.setPreID(ms1.getBarID());
+                                msHelp.setPreID(ms.getBarID());
                             }
                         }
                     }
@@ -901,13 +901,13 @@ public class DataModelAdapter implements ActionListener{
         long startTime = System.nanoTime();
         StringBuilder name = new StringBuilder(50);
         if (turnDataName != null){
-            String stra[] = turnDataName.split("\\s");
-            for (int i = 1; i < stra.length; i++){
-                if(i == stra.length){
-                    name.append(stra[i]).append(' ');
+            String words[] = turnDataName.split("\\s");
+            for (int i = 1; i < words.length; i++){
+                if(i == words.length){
+                    name.append(words[i]).append(' ');
                 }
                 else{
-                    name.append(stra[i]);
+                    name.append(words[i]);
                 }
             }
         }
