@@ -213,13 +213,13 @@ public class CybeTra extends CComponent implements SimulationPlayThreadInterface
     /**
      * Sets the staff list whose members are matched against incoming commands.
      *
-     * @param immutableList
+     * @param staffList
      */
-    public void setStaff(ArrayList immutableList)
+    public void setStaff(ArrayList staffList)
    {
    	   // Stores the given list itself. The empty current-person entry is only appended when the
    	   // list is filled from the GUI in acceptDbResultObject.
-   	   staff = immutableList;
+   	   staff = staffList;
    }
 	
 	private boolean acceptDbResultObject(boolean toAccept, MessageObject message)
