@@ -313,8 +313,7 @@ public class CybeTra extends CComponent implements SimulationPlayThreadInterface
    public MessageObject getMessageObject()  
    {
       // Always null: this component never sends a message.
-      MessageObject ret = null;
-      return ret;
+      return null;
    }
    
    /**
