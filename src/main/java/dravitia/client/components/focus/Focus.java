@@ -548,8 +548,7 @@ public class Focus implements Focus_I {
         /* wir haben nun einen "eingetretenen" Effekt, hole alle Reduktionsgruende (falls sie vorhanden sind) zu diesem Effekt.
         */
 
-        int effectId = effe.getEid();
-        rs5 = LBMGrabber.retrieveRedCause(effectId, lang);
+        rs5 = LBMGrabber.retrieveRedCause(effe.getEid(), lang);
 
         try {
             while(rs5.next()) {
@@ -850,11 +849,10 @@ public class Focus implements Focus_I {
 
                                 /* 5. suche im Anschluss nach spezialisierenden views des aktuellen Kandidaten */
 
-                                int actAnalCandId = analCandId;
                                 mystack.push(rs);
                                 level++;
                                 finished = false;
-                                rs = LBMGrabber.retrieveSubAnalyseCandidates(actAnalCandId, lang, mid);
+                                rs = LBMGrabber.retrieveSubAnalyseCandidates(analCandId, lang, mid);
 
 
                             }	// if(specAid.size() > 0)
