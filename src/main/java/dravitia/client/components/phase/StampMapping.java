@@ -10,19 +10,19 @@ import diagram.model.Stamp;
 public class StampMapping {
 
 	private TurnData node;
-	private Stamp s;
+	private Stamp stamp;
 
-	public StampMapping(TurnData node, Stamp s) {
+	public StampMapping(TurnData node, Stamp stamp) {
 		this.node = node;
-		this.s = s;
+		this.stamp = stamp;
 	}
 
 	public Stamp getStamp() {
-		return s;
+		return stamp;
 	}
 
-	public void setStamp(Stamp s) {
-		this.s = s;
+	public void setStamp(Stamp stamp) {
+		this.stamp = stamp;
 	}
 
 	public TurnData getNode() {
