@@ -205,7 +205,7 @@ public class Explanation extends CComponent
         TurnData turn = centralUnit.getLogicalUnit().getGameTree().getActualNode();
         String path = turn.getPath();
         Vector result = centralUnit.getClient().getFocus().retrieveExplanation(game, language, text, centralUnit.getMaxEffects(), path);
-        explanationGui.setexplanation(result, centralUnit.getShowPriority());
+        explanationGui.setExplanation(result, centralUnit.getShowPriority());
         centralUnit.getClient().updateStatusBarState(1);
     }
 

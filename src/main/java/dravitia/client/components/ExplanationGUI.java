@@ -242,7 +242,7 @@ public class ExplanationGUI extends JPanel implements
 		frame.dispose();
 	}
 
-	public void setexplanation(Vector explelements, boolean evaluation) {
+	public void setExplanation(Vector explelements, boolean evaluation) {
 		String bedeutung = resourceBundle.getString("Bedeutung");
 		String schlimm = resourceBundle.getString("schlimm");
 		String leicht = resourceBundle.getString("leicht");
