@@ -210,7 +210,7 @@ public class DataModelAdapter implements ActionListener{
 
         diagram = new JHorizontalBarDiagram(model);
         String maxDate = findMaxDateOfModel(model);
-        diagram = new JHorizontalBarDiagram(model, ((TurnData)act).getDate(), maxDate);
+        diagram = new JHorizontalBarDiagram(model, act.getDate(), maxDate);
         diagram.setPopup(createDiagramPopup());
         diagram.showStamps(stampFalg);
 
@@ -286,10 +286,10 @@ public class DataModelAdapter implements ActionListener{
         item.addActionListener(this);
         p.add(item);
 
-        JMenuItem item11 = new JMenuItem(this.menuItemShowStamps);
-        item11.setName(this.menuItemShowStamps);
-        item11.addActionListener(this);
-        p.add(item11);
+        JMenuItem stampsItem = new JMenuItem(this.menuItemShowStamps);
+        stampsItem.setName(this.menuItemShowStamps);
+        stampsItem.addActionListener(this);
+        p.add(stampsItem);
 
         return p;
     }
@@ -382,7 +382,7 @@ public class DataModelAdapter implements ActionListener{
        // Position is the day count from the root's date to the node's date; '-' is replaced so
        // both strings match the slash format.
        TurnData startGame = (TurnData) gameTree.getRoot();
-        int pos = this.helpCalcDateDiffAllDiffDate(((TurnData)startGame).getDate().replace('-', '/'), ((TurnData) act).getDate().replace('-', '/'));
+        int pos = this.helpCalcDateDiffAllDiffDate(startGame.getDate().replace('-', '/'), act.getDate().replace('-', '/'));
         Stamp s = new Stamp(pos, actStampName, this.stampId);
         StampMapping sm = new StampMapping(act, s);
         this.hStamps.put(this.stampId, sm);
@@ -509,40 +509,40 @@ public class DataModelAdapter implements ActionListener{
        try {
 
            if (!forProgress) {
-               JMenu subMen1 = new JMenu(this.subMenuRollbackName);
-               JMenuItem subItem1 = new JMenuItem(this.startMSName + " " + obj.getName());
-               subItem1.setName("Start");
-               JMenuItem subItem2 = null;
+               JMenu rollbackMenu = new JMenu(this.subMenuRollbackName);
+               JMenuItem startItem = new JMenuItem(this.startMSName + " " + obj.getName());
+               startItem.setName("Start");
+               JMenuItem endItem = null;
 
                if (!obj.getComplet()) {
-                  subItem2 = new JMenuItem(this.menuItemOpenPhase);
-                  subItem2.setEnabled(false);
+                  endItem = new JMenuItem(this.menuItemOpenPhase);
+                  endItem.setEnabled(false);
                }
                else {
-                  subItem2 = new JMenuItem(this.endMSName + " " + obj.getName());
+                  endItem = new JMenuItem(this.endMSName + " " + obj.getName());
                }
-               subItem2.setName("End");
-               subItem1.addActionListener(this);
-               subItem2.addActionListener(this);
+               endItem.setName("End");
+               startItem.addActionListener(this);
+               endItem.addActionListener(this);
                if (!this.phaseDiagramGUI.getRollbackAllowed()){
-                  subMen1.setEnabled(false);
+                  rollbackMenu.setEnabled(false);
                }
-               subMen1.add(subItem1);
-               subMen1.add(subItem2);
-               pop.add(subMen1);
+               rollbackMenu.add(startItem);
+               rollbackMenu.add(endItem);
+               pop.add(rollbackMenu);
         }
 
-           JMenuItem item2 = new JMenuItem(this.menuItemNameBarInfo);
-           item2.setName("Bar Info");
-           item2.addActionListener(this);
+           JMenuItem barInfoItem = new JMenuItem(this.menuItemNameBarInfo);
+           barInfoItem.setName("Bar Info");
+           barInfoItem.addActionListener(this);
 
-           JMenuItem item3 = new JMenuItem(this.menuItemShowLegend);
-           item3.setName("Legend");
-           item3.addActionListener(this);
+           JMenuItem legendItem = new JMenuItem(this.menuItemShowLegend);
+           legendItem.setName("Legend");
+           legendItem.addActionListener(this);
 
-           pop.add(item2);
+           pop.add(barInfoItem);
            pop.addSeparator();
-           pop.add(item3);
+           pop.add(legendItem);
        }
        catch (Exception e) {
        }
@@ -563,11 +563,11 @@ public class DataModelAdapter implements ActionListener{
             // rollback node, not as a phase begin.
             this.setRollbackInGameTree();
 
-            JPopupMenu pop1 = (JPopupMenu) item.getParent();
-            JMenu men = (JMenu) pop1.getInvoker();
+            JPopupMenu subMenuPopup = (JPopupMenu) item.getParent();
+            JMenu rollbackMenu = (JMenu) subMenuPopup.getInvoker();
 
-            JPopupMenu pop2 = (JPopupMenu) men.getParent();
-            BarView b = (BarView) pop2.getInvoker();
+            JPopupMenu barPopup = (JPopupMenu) rollbackMenu.getParent();
+            BarView b = (BarView) barPopup.getInvoker();
             if (item.getName().equals("End")) {
                 int barID = b.getBarId();
                 obj = (BarMapping) this.hMappingBarIDtoMS.get(barID);
@@ -744,8 +744,7 @@ public class DataModelAdapter implements ActionListener{
                rowData[i][0] = new StringBuilder().append(turn.getTurnId()).toString();
                rowData[i][1] = turn.getDate();
                rowData[i][2] = turn.getCommand();
-               String feedback = turn.getFeedback();
-               rowData[i][3] = feedback;
+               rowData[i][3] = turn.getFeedback();
             }
             else {
                 rowData[i][0] = turn.getDate();
@@ -795,8 +794,7 @@ public class DataModelAdapter implements ActionListener{
                 Vector vSucc = gameTree.getChildren(root);
                 for (int i = 0; i < vSucc.size(); i++) {
                     TurnData suc = (TurnData) vSucc.get(i);
-                    int help = this.helpCalcDiffDateFormats(((TurnData) root).getDate(), ((TurnData) suc).getDate());
-                    createProgressBar(suc, startVal + help);
+                    createProgressBar(suc, startVal + this.helpCalcDiffDateFormats(root.getDate(), suc.getDate()));
                 }
             }
             else {
@@ -823,10 +821,10 @@ public class DataModelAdapter implements ActionListener{
     private void generateNewPaths(TurnData root, TurnData actEnd, Vector vOpenMSData, ComposedBar cb, int preID) {
         int modifiablePreID = preID;
         Vector suc = gameTree.getChildren(actEnd);
-        int size1 = gameTree.getChildren(actEnd).size();
+        int childCount = gameTree.getChildren(actEnd).size();
         int j = 0;
         ComposedBar cbHelp = null;
-        for (j = 0; j < size1; j++) {
+        for (j = 0; j < childCount; j++) {
             // Path names extend the parent name with a global counter, e.g. "<pathDesc> 1"
             // branching gives "<pathDesc> 1.2", "<pathDesc> 1.3". The counter also advances for
             // the first child, although that child keeps the parent's composed bar and name.
@@ -838,17 +836,17 @@ public class DataModelAdapter implements ActionListener{
             if(j != 0) {
 
                 for(int x = 0; x < vOpenMSData.size(); x++) {
-                    OpenMS ms1 = (OpenMS) vOpenMSData.get(x);
+                    OpenMS ms = (OpenMS) vOpenMSData.get(x);
 
-                    BarMapping mapObj1 = (BarMapping) this.hMappingBarIDtoMS.get(ms1.getBarID());
-                    BarMapping newMapObj = new BarMapping(mapObj1.getMsStart(), mapObj1.getMsEnd(), this.barId);
+                    BarMapping oldMapObj = (BarMapping) this.hMappingBarIDtoMS.get(ms.getBarID());
+                    BarMapping newMapObj = new BarMapping(oldMapObj.getMsStart(), oldMapObj.getMsEnd(), this.barId);
                     newMapObj.setComplet(false);
-                    newMapObj.setName(mapObj1.getName());
-                    this.hMappingBarIDtoMS.remove(mapObj1);
+                    newMapObj.setName(oldMapObj.getName());
+                    this.hMappingBarIDtoMS.remove(oldMapObj);
                     this.hMappingBarIDtoMS.put(this.barId, newMapObj);
 
-                    int oldBarID = ms1.getBarID();
-                    ms1.setBarID(this.barId);
+                    int oldBarID = ms.getBarID();
+                    ms.setBarID(this.barId);
 
                     // Open entries whose predecessor was the renumbered bar are repointed to its
                     // new id, so the predecessor chain inside this branch stays connected.
@@ -856,7 +854,7 @@ public class DataModelAdapter implements ActionListener{
                         for (int y = 0; y < vOpenMSData.size(); y++) {
                             OpenMS msHelp = (OpenMS) vOpenMSData.get(y);
                             if (msHelp.getPreID() == oldBarID) {
-                                msHelp.setPreID(ms1.getBarID());
+                                msHelp.setPreID(ms.getBarID());
                             }
                         }
                     }
@@ -903,13 +901,13 @@ public class DataModelAdapter implements ActionListener{
         long startTime = System.nanoTime();
         StringBuilder name = new StringBuilder(50);
         if (turnDataName != null){
-            String stra[] = turnDataName.split("\\s");
-            for (int i = 1; i < stra.length; i++){
-                if(i == stra.length){
-                    name.append(stra[i]).append(' ');
+            String words[] = turnDataName.split("\\s");
+            for (int i = 1; i < words.length; i++){
+                if(i == words.length){
+                    name.append(words[i]).append(' ');
                 }
                 else{
-                    name.append(stra[i]);
+                    name.append(words[i]);
                 }
             }
         }
@@ -989,7 +987,7 @@ public class DataModelAdapter implements ActionListener{
                        if ((rootName.indexOf("%") != -1) || ((rootName.indexOf("Prozent") != -1) && (rootName.indexOf("Kosten") != -1)) || rootName.indexOf("percent") != -1 ||
                                ((rootName.indexOf("ROLLBACK") != -1) && (rootName.toUpperCase().indexOf("BEGIN") == -1))) {
                            TurnData startGame = (TurnData)gameTree.getRoot();
-                           int startVal = this.helpCalcDateDiffAllDiffDate(((TurnData)startGame).getDate().replaceAll("-", "/"), ((TurnData) root).getDate().replaceAll("-", "/"));
+                           int startVal = this.helpCalcDateDiffAllDiffDate(startGame.getDate().replaceAll("-", "/"), root.getDate().replaceAll("-", "/"));
                            Stamp s = new Stamp(startVal, rootName, this.stampId);
 
                            StampMapping sm = new StampMapping(root, s);
@@ -1082,7 +1080,7 @@ public class DataModelAdapter implements ActionListener{
             s = sm.getSection();
         }
         TurnData startGame = (TurnData)gameTree.getRoot();
-        int startVal = this.helpCalcDateDiffAllDiffDate(((TurnData) startGame).getDate().replaceAll("-", "/"), ((TurnData) msStart).getDate().replaceAll("-", "/"));
+        int startVal = this.helpCalcDateDiffAllDiffDate(startGame.getDate().replaceAll("-", "/"), msStart.getDate().replaceAll("-", "/"));
         Bar b = new Bar(barId, days, startVal, preID, comp);
             s.addBar(b);
             cb.addBar(b);

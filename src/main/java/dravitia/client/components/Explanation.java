@@ -132,11 +132,11 @@ public class Explanation extends CComponent
     {
     }
 
-    public void makeObject(int methodId, Vector vec)
+    public void makeObject(int methodId, Vector contentVector)
     {
         DBObject dbObject = new DBObject();
         dbObject.setMethodID(methodId);
-        dbObject.setContentVector(vec);
+        dbObject.setContentVector(contentVector);
 
         // Replaces any previously built object; getMessageObject returns this one.
         currentSendObject = new MessageObject(4, dbObject);
@@ -205,7 +205,7 @@ public class Explanation extends CComponent
         TurnData turn = centralUnit.getLogicalUnit().getGameTree().getActualNode();
         String path = turn.getPath();
         Vector result = centralUnit.getClient().getFocus().retrieveExplanation(game, language, text, centralUnit.getMaxEffects(), path);
-        explanationGui.setexplanation(result, centralUnit.getShowPriority());
+        explanationGui.setExplanation(result, centralUnit.getShowPriority());
         centralUnit.getClient().updateStatusBarState(1);
     }
 

@@ -98,7 +98,6 @@ public class PhaseDiagram extends CComponent {
     this.actualSelected = turnData;
     this.gameTree.setActualNode(turnData);
     setTurn();
-    this.actualSelected.getPath();
     stateRequest();
     ComponentController compCtrl = 
            (ComponentController)this.centralUnit.getComponent("CompController");
@@ -156,11 +155,11 @@ public class PhaseDiagram extends CComponent {
    *         <tt>false</tt>, otherwise.
    */
   public boolean accept(MessageObject messageObject) {
-    int messageObjectId;
+    int messageType;
 
-    messageObjectId = messageObject.getType();
+    messageType = messageObject.getType();
 
-    switch (messageObjectId) {
+    switch (messageType) {
       case 1: {
         DBResultObject dbResultObject =
             (DBResultObject)messageObject.getContent();
