@@ -480,9 +480,7 @@ public class DravitiaParser {
 
         // The key is helpOn with its spaces removed, wrapped in "@", so "Open File" becomes
         // "@OpenFile@". Returns null when there is no entry.
-        String dummy = (String) help.get( "@"+helpOn.replaceAll(" ","")+"@" );
-
-        return dummy;
+        return (String) help.get( "@"+helpOn.replaceAll(" ","")+"@" );
     }
 
 
