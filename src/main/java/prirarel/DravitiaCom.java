@@ -45,7 +45,7 @@ public class DravitiaCom
         {
         equal = (source[i+o].compareTo(test[i]) == 0);
         if (!(equal))
-          if (test[i].startsWith("@(@PARAMETER:"))
+          if (test[i].startsWith(PriraRel.STRPREFIX))
             {
             String[] param = test[i].split(":");
             if (param.length == 2)
@@ -63,7 +63,7 @@ public class DravitiaCom
                   while (!(found) && e1.hasMoreElements())
                     {
                     m = (DravitiaMap) e1.nextElement();
-                    found = (param[1].compareTo(m.name + "@)@") == 0);
+                    found = (param[1].compareTo(m.name + PriraRel.STRPOSTFIX) == 0);
                     }
                   if (found)
                     {
