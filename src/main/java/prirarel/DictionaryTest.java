@@ -38,7 +38,6 @@ public class DictionaryTest
 			return;
 		} else {
 			System.out.println(VERSION + "  Reading from file " + args[0] + " . . .");
-			String in_file = args[0];
 			try {
 				// parseFile: Dies ist nötig, weil sämtliche Berechnungen, wie wieviel Parameter etc.,
 				// in einem Durchlauf durchgeführt werden.
@@ -58,7 +57,7 @@ public class DictionaryTest
 		}
 
 		try {
-			int ii, i1;
+			int ii, count;
 			String command,  paramName,  testCommand, replacement; 
 			DravitiaCom c;
 			Pattern p;
@@ -71,23 +70,23 @@ public class DictionaryTest
 			
 			// Ausgabe der Commands in aufzählenden Schleifen
 			Set set=DravitiaParser.getCommandList();
-			i1=0;
+			count=0;
 			ii=0;
 			Iterator i=set.iterator();
 			while(i.hasNext()) {
 				command=(String)i.next();
 				System.out.println("Command: \""+command+"\" --> help: \""+parser.getToolTipText(command)+"\"");
 				System.out.println("\tInternal Command:\""+DravitiaParser.getInternalCommandFromValidCommand(command)+"\"");
-				i1++;  
+				count++;  
 			}
-			System.out.println("Commands found: "+i1);
+			System.out.println("Commands found: "+count);
 			
 			//Versuche, die Kommandos, die eigentlich gültig sein sollten, auch wiederzuerkennen
 			System.out.println("\nTeste Kommandos auf Wiedererkennung...");
 			// The group is lazy, so two placeholders in one representation are matched separately;
 			// each '.' accepts any single character.
 			p=Pattern.compile("@.@PARAMETER:(.*?)@.@");
-			i1=0;
+			count=0;
 			//Behandle alle kommandos
 			e=DravitiaParser.parser.coms.elements();
 			while(e.hasMoreElements()) {
@@ -95,12 +94,12 @@ public class DictionaryTest
 				c=(DravitiaCom)e.nextElement();
 				// Disabled commands are skipped and not counted.
 				if (!c.disabled) {
-					i1++;
+					count++;
 					// The first representation is the reference that every variant has to resolve
 					// to.
 					command=(String)c.stringreps.elementAt(0);
 					System.out.println("\n"+c.name+"  mit "+(c.params==null?0:c.params.size())+" Parameter(n), Anzeige: \""+command+"\"");
-					i1=0;
+					count=0;
 					// jede Stringrepräsentation eines Befehls wird analysiert
 					for(ii=0; ii<c.stringreps.size(); ii++) {
 						testCommand=(String)c.stringreps.elementAt(ii);
@@ -142,17 +141,17 @@ public class DictionaryTest
 						}
 						//Jetzt können wir den Befehl auf Wiedererkennung testen
 						if (command.equals(DravitiaParser.getValidCommandNameAndParameters(testCommand, new Vector()))) {
-							i1++;
+							count++;
 						} else {
 							System.out.println("Nicht erkannt: \""+testCommand+"\"");
 						}
 					}
 					// The command passes only when the recognized count equals the number of
 					// variants examined.
-					if(i1==ii) {
+					if(count==ii) {
 						System.out.println("OK ("+ii+" Varianten)");
 					} else {
-						System.out.println("FEHLER! ("+ii+" Varianten, davon "+i1+" wiedererkannt)");
+						System.out.println("FEHLER! ("+ii+" Varianten, davon "+count+" wiedererkannt)");
 					}
 				}
 			}
