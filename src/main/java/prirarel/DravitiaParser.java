@@ -619,7 +619,7 @@ public class DravitiaParser {
         // helpSet and the second into returnC. With one word there is a single try. The result is
         // null when nothing matched twice or an exception occurred.
         String[] s1=s.split(" ");
-        String help="";
+        String attempt="";
         TreeSet returnC=new TreeSet();
         Vector helpSet=new Vector();
         boolean found=false;
@@ -637,10 +637,10 @@ public class DravitiaParser {
         {
             for (int j=0; j<=s1.length-1; j++) {
                 for (int k=0; k<=s1.length-1; k++) {
-                    if (j!=k) help=s1[j]+" "+s1[k];
+                    if (j!=k) attempt=s1[j]+" "+s1[k];
                     else {
-                        if (!alltry) {help=s; alltry=true;}
-                        else help="";
+                        if (!alltry) {attempt=s; alltry=true;}
+                        else attempt="";
                     }
 
                     e = parser.coms.elements();
@@ -649,7 +649,7 @@ public class DravitiaParser {
                         DravitiaCom c = (DravitiaCom) e.nextElement();
                         subst.clear();
                         app.clear();
-                        if (!c.disabled && c.isValidPrefix(help,parser.maps,app,subst))
+                        if (!c.disabled && c.isValidPrefix(attempt,parser.maps,app,subst))
                         {
                             if (!helpSet.contains(c.stringreps.elementAt(0))) helpSet.add(c.stringreps.elementAt(0));
                             else {
