@@ -17,8 +17,8 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select DISTINCT ").append(what).append(" from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance ").append("where aid_desc_lang.").append(where1).append(" AND aid_desc_lang.").append(where2).append(" AND aid_description.").append(where4).append(" AND aid_desc_lang.aiddid = aid_description.aiddid")// das sind die Verbindungen
-                .append(" AND aid_description.aiddid = specific_aid.aiddid").append(" AND aid_description.mid = model.mid").append(" AND t_allows_aiddesc.aiddid = aid_description.aiddid").append(" AND t_allows_aiddesc.tid = tournament.tid AND tournament.").append(where3).append(" AND tournament.minstid = model_instance.minstid").append(" AND model_instance.mid = model.mid").append(" AND kind_of_aid.description = \"analysis\"").append(" AND kind_of_aid.kaidid = aid_description.kaidid;").toString();
+        sqlStatement = "Select DISTINCT " + what + " from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance " + "where aid_desc_lang." + where1 + " AND aid_desc_lang." + where2 + " AND aid_description." + where4 + " AND aid_desc_lang.aiddid = aid_description.aiddid"// das sind die Verbindungen
+                + " AND aid_description.aiddid = specific_aid.aiddid" + " AND aid_description.mid = model.mid" + " AND t_allows_aiddesc.aiddid = aid_description.aiddid" + " AND t_allows_aiddesc.tid = tournament.tid AND tournament." + where3 + " AND tournament.minstid = model_instance.minstid" + " AND model_instance.mid = model.mid" + " AND kind_of_aid.description = \"analysis\"" + " AND kind_of_aid.kaidid = aid_description.kaidid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -34,7 +34,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select DISTINCT ").append(what).append(" from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, ").append("aid_instance,rule,query ").append("where aid_desc_lang.").append(where1).append(" AND aid_desc_lang.").append(where2).append(" AND aid_desc_lang.aiddid = aid_description.aiddid").append(" AND specific_aid.spaidid = aid_instance.spaidid").append(" AND aid_instance.qid = query.qid").append(" AND aid_instance.rlid = rule.rlid").append(" AND aid_description.aiddid = specific_aid.aiddid").append(" AND aid_description.mid = model.mid").append(" AND t_allows_aiddesc.aiddid = aid_description.aiddid").append(" AND t_allows_aiddesc.tid = tournament.tid AND tournament.").append(where3).append(" AND tournament.minstid = model_instance.minstid").append(" AND model_instance.mid = model.mid").append(" AND kind_of_aid.description = \"analysis\"").append(" AND kind_of_aid.kaidid = aid_description.kaidid;").toString();
+        sqlStatement = "Select DISTINCT " + what + " from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, " + "aid_instance,rule,query " + "where aid_desc_lang." + where1 + " AND aid_desc_lang." + where2 + " AND aid_desc_lang.aiddid = aid_description.aiddid" + " AND specific_aid.spaidid = aid_instance.spaidid" + " AND aid_instance.qid = query.qid" + " AND aid_instance.rlid = rule.rlid" + " AND aid_description.aiddid = specific_aid.aiddid" + " AND aid_description.mid = model.mid" + " AND t_allows_aiddesc.aiddid = aid_description.aiddid" + " AND t_allows_aiddesc.tid = tournament.tid AND tournament." + where3 + " AND tournament.minstid = model_instance.minstid" + " AND model_instance.mid = model.mid" + " AND kind_of_aid.description = \"analysis\"" + " AND kind_of_aid.kaidid = aid_description.kaidid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -50,7 +50,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select DISTINCT ").append(what).append(" from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, ").append("aid_instance,rule,query ").append("where aid_desc_lang.").append(where2).append(" AND aid_description.").append(where1).append(" AND aid_desc_lang.aiddid = aid_description.aiddid").append(" AND specific_aid.spaidid = aid_instance.spaidid").append(" AND aid_instance.qid = query.qid").append(" AND aid_instance.rlid = rule.rlid").append(" AND aid_description.aiddid = specific_aid.aiddid").append(" AND aid_description.mid = model.mid").append(" AND t_allows_aiddesc.aiddid = aid_description.aiddid").append(" AND t_allows_aiddesc.tid = tournament.tid AND tournament.").append(where3).append(" AND tournament.minstid = model_instance.minstid").append(" AND model_instance.mid = model.mid").append(" AND kind_of_aid.description = \"analysis\"").append(" AND kind_of_aid.kaidid = aid_description.kaidid;").toString();
+        sqlStatement = "Select DISTINCT " + what + " from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, " + "aid_instance,rule,query " + "where aid_desc_lang." + where2 + " AND aid_description." + where1 + " AND aid_desc_lang.aiddid = aid_description.aiddid" + " AND specific_aid.spaidid = aid_instance.spaidid" + " AND aid_instance.qid = query.qid" + " AND aid_instance.rlid = rule.rlid" + " AND aid_description.aiddid = specific_aid.aiddid" + " AND aid_description.mid = model.mid" + " AND t_allows_aiddesc.aiddid = aid_description.aiddid" + " AND t_allows_aiddesc.tid = tournament.tid AND tournament." + where3 + " AND tournament.minstid = model_instance.minstid" + " AND model_instance.mid = model.mid" + " AND kind_of_aid.description = \"analysis\"" + " AND kind_of_aid.kaidid = aid_description.kaidid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -66,7 +66,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select DISTINCT ").append(what).append(" from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, ").append("aid_instance,query ").append("where aid_desc_lang.").append(where1).append(" AND aid_desc_lang.").append(where2).append(" AND specific_aid.").append(where4).append(" AND aid_desc_lang.aiddid = aid_description.aiddid").append(" AND specific_aid.spaidid = aid_instance.spaidid").append(" AND aid_instance.qid = query.qid").append(" AND aid_description.aiddid = specific_aid.aiddid").append(" AND aid_description.mid = model.mid").append(" AND t_allows_aiddesc.aiddid = aid_description.aiddid").append(" AND t_allows_aiddesc.tid = tournament.tid AND tournament.").append(where3).append(" AND tournament.minstid = model_instance.minstid").append(" AND model_instance.mid = model.mid").append(" AND kind_of_aid.description = \"analysis\" ").append(" AND kind_of_aid.kaidid = aid_description.kaidid;").toString();
+        sqlStatement = "Select DISTINCT " + what + " from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, " + "aid_instance,query " + "where aid_desc_lang." + where1 + " AND aid_desc_lang." + where2 + " AND specific_aid." + where4 + " AND aid_desc_lang.aiddid = aid_description.aiddid" + " AND specific_aid.spaidid = aid_instance.spaidid" + " AND aid_instance.qid = query.qid" + " AND aid_description.aiddid = specific_aid.aiddid" + " AND aid_description.mid = model.mid" + " AND t_allows_aiddesc.aiddid = aid_description.aiddid" + " AND t_allows_aiddesc.tid = tournament.tid AND tournament." + where3 + " AND tournament.minstid = model_instance.minstid" + " AND model_instance.mid = model.mid" + " AND kind_of_aid.description = \"analysis\" " + " AND kind_of_aid.kaidid = aid_description.kaidid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -82,7 +82,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select DISTINCT ").append(what).append(" from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, ").append("aid_instance,rule,query ").append("where aid_desc_lang.").append(where1).append(" AND aid_desc_lang.").append(where2).append(" AND aid_desc_lang.aiddid = aid_description.aiddid").append(" AND specific_aid.spaidid = aid_instance.spaidid").append(" AND aid_instance.qid = query.qid").append(" AND aid_instance.rlid = rule.rlid").append(" AND aid_description.aiddid = specific_aid.aiddid").append(" AND aid_description.mid = model.mid").append(" AND t_allows_aiddesc.aiddid = aid_description.aiddid").append(" AND t_allows_aiddesc.tid = tournament.tid AND tournament.").append(where3).append(" AND tournament.minstid = model_instance.minstid").append(" AND model_instance.mid = model.mid").append(" AND kind_of_aid.description = \"adviser\"").append(" AND kind_of_aid.kaidid = aid_description.kaidid;").toString();
+        sqlStatement = "Select DISTINCT " + what + " from specific_aid,kind_of_aid,aid_description,aid_desc_lang,model,t_allows_aiddesc,tournament,model_instance, " + "aid_instance,rule,query " + "where aid_desc_lang." + where1 + " AND aid_desc_lang." + where2 + " AND aid_desc_lang.aiddid = aid_description.aiddid" + " AND specific_aid.spaidid = aid_instance.spaidid" + " AND aid_instance.qid = query.qid" + " AND aid_instance.rlid = rule.rlid" + " AND aid_description.aiddid = specific_aid.aiddid" + " AND aid_description.mid = model.mid" + " AND t_allows_aiddesc.aiddid = aid_description.aiddid" + " AND t_allows_aiddesc.tid = tournament.tid AND tournament." + where3 + " AND tournament.minstid = model_instance.minstid" + " AND model_instance.mid = model.mid" + " AND kind_of_aid.description = \"adviser\"" + " AND kind_of_aid.kaidid = aid_description.kaidid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -98,8 +98,8 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select ").append(what).append(" from aid_desc_lang,specific_aid,aid_instance,rule,query,kind_of_aid,model,tournament,aid_description,t_allows_aiddesc  ").append("where aid_desc_lang.").append(lang).append(" AND specific_aid.spaidid = aid_instance.spaidid").append(" AND aid_desc_lang.aiddid = aid_description.aiddid").append(" AND aid_instance.qid = query.qid").append(" AND aid_instance.rlid = rule.rlid").append(" AND specific_aid.aiddid = aid_description.aiddid").append(" AND aid_description.kaidid = kind_of_aid.kaidid").append(" AND kind_of_aid.description = \"friendly peer\"").append(" AND aid_description.mid = model.mid AND model.").append(mid)
-                .append(" AND t_allows_aiddesc.tid = tournament.tid AND tournament.").append(tid).append(" AND t_allows_aiddesc.aiddid = aid_description.aiddid;").toString();
+        sqlStatement = "Select " + what + " from aid_desc_lang,specific_aid,aid_instance,rule,query,kind_of_aid,model,tournament,aid_description,t_allows_aiddesc  " + "where aid_desc_lang." + lang + " AND specific_aid.spaidid = aid_instance.spaidid" + " AND aid_desc_lang.aiddid = aid_description.aiddid" + " AND aid_instance.qid = query.qid" + " AND aid_instance.rlid = rule.rlid" + " AND specific_aid.aiddid = aid_description.aiddid" + " AND aid_description.kaidid = kind_of_aid.kaidid" + " AND kind_of_aid.description = \"friendly peer\"" + " AND aid_description.mid = model.mid AND model." + mid
+                + " AND t_allows_aiddesc.tid = tournament.tid AND tournament." + tid + " AND t_allows_aiddesc.aiddid = aid_description.aiddid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -116,8 +116,8 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select distinct ").append(what).append(" from specific_aid,aid_instance,query,aid_description ").append("where specific_aid.aiddid = aid_description.aiddid AND ").append("aid_description.").append(where)
-                .append(" AND specific_aid.spaidid = aid_instance.spaidid AND ").append("aid_instance.qid = query.qid;").toString();
+        sqlStatement = "Select distinct " + what + " from specific_aid,aid_instance,query,aid_description " + "where specific_aid.aiddid = aid_description.aiddid AND " + "aid_description." + where
+                + " AND specific_aid.spaidid = aid_instance.spaidid AND " + "aid_instance.qid = query.qid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -133,7 +133,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select ").append(what).append(" from specific_aid;").toString();
+        sqlStatement = "Select " + what + " from specific_aid;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -149,7 +149,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select ").append(what).append(" from specific_aid where ").append(where).append(" ;").toString();
+        sqlStatement = "Select " + what + " from specific_aid where " + where + " ;";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         rs = stmt.executeQuery(sqlStatement);
@@ -165,7 +165,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Update specific_aid set ").append(what).append(" where ").append(where).append(";").toString();
+        sqlStatement = "Update specific_aid set " + what + " where " + where + ";";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         row = stmt.executeUpdate(sqlStatement);
@@ -180,7 +180,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Update specific_aid set ").append(what).append(";").toString();
+        sqlStatement = "Update specific_aid set " + what + ";";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         row = stmt.executeUpdate(sqlStatement);
@@ -199,7 +199,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Insert into specific_aid set ").append(what).append(";").toString();
+        sqlStatement = "Insert into specific_aid set " + what + ";";
 
         con = Connect.BuildConnection();
         stmt = con.createStatement();
@@ -221,7 +221,7 @@ public class SpecAid {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Delete from specific_aid where ").append(where).append(";").toString();
+        sqlStatement = "Delete from specific_aid where " + where + ";";
         con = Connect.BuildConnection();
         stmt = con.createStatement();
         row = stmt.executeUpdate(sqlStatement);

@@ -16,7 +16,7 @@ public class Spec_aid_lang {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select ").append(what).append(" from spec_aid_lang ").append("where ").append(where1).append(" AND ").append(where2).append(";").toString();
+        sqlStatement = "Select " + what + " from spec_aid_lang " + "where " + where1 + " AND " + where2 + ";";
         rs = stmt.executeQuery(sqlStatement);
         Connect.CloseConnection(con);
         rs.beforeFirst();
@@ -33,7 +33,7 @@ public class Spec_aid_lang {
 
         String sqlStatement = "";
 
-        sqlStatement = new StringBuilder("Select ").append(what).append(" from spec_aid_lang ").append("where ").append(where1).append(" ;").toString();
+        sqlStatement = "Select " + what + " from spec_aid_lang " + "where " + where1 + " ;";
         rs = stmt.executeQuery(sqlStatement);
         Connect.CloseConnection(con);
         rs.beforeFirst();
