@@ -28,12 +28,12 @@ public class StatementPlus {
         try {
             long start = new Date().getTime();//for stop-watch
 
-            DebugManager.out(this.getClass(), new StringBuilder("Execute query: '").append(query).append("'").toString());
+            DebugManager.out(this.getClass(), "Execute query: '" + query + "'");
 
             rs = getStatementBody().executeQuery(query);
             if (rs != null) {
 
-                DebugManager.out(this.getClass(), new StringBuilder("ResultSet was null:").append(rs.wasNull()).toString());
+                DebugManager.out(this.getClass(), "ResultSet was null:" + rs.wasNull());
                 rs.beforeFirst();//go back to one row before the first
                 ResultSetMetaData metaData = rs.getMetaData();
 
@@ -41,11 +41,11 @@ public class StatementPlus {
                     int nrCol = metaData.getColumnCount();
                     //write out metadata
                     if (nrCol > 0) {
-                        DebugManager.out(this.getClass(), new StringBuilder("TABLENAME: ").append(metaData.getTableName(1)).toString());
+                        DebugManager.out(this.getClass(), "TABLENAME: " + metaData.getTableName(1));
                     }
-                    DebugManager.out(this.getClass(), new StringBuilder("#Col = ").append(nrCol).toString());
+                    DebugManager.out(this.getClass(), "#Col = " + nrCol);
                     for (int i = 0; i < nrCol; i++) {
-                        DebugManager.out(this.getClass(), new StringBuilder("COLNAME: ").append(metaData.getColumnName(i + 1)).append(" (").append(metaData.getColumnTypeName(i + 1)).append(")").toString());
+                        DebugManager.out(this.getClass(), "COLNAME: " + metaData.getColumnName(i + 1) + " (" + metaData.getColumnTypeName(i + 1) + ")");
                     }
 
                     //write out data
@@ -64,10 +64,10 @@ public class StatementPlus {
                 }
             }
             long end = new Date().getTime();
-            DebugManager.out("Performance.StmtPlus", new StringBuilder().append(end - start).append(" milliseconds consumed to execute '").append(query).append("'").toString());
+            DebugManager.out("Performance.StmtPlus", (end - start) + " milliseconds consumed to execute '" + query + "'");
             return rs;
         } catch (SQLException sqlExp) {
-            DebugManager.err(this.getClass(), new StringBuilder("Execution of statement '").append(query).append("' failed!!").toString(), sqlExp, null);
+            DebugManager.err(this.getClass(), "Execution of statement '" + query + "' failed!!", sqlExp, null);
             throw sqlExp;
         }
     }
@@ -84,16 +84,16 @@ public class StatementPlus {
             tries++;
             try {
 
-                DebugManager.out(this.getClass(), new StringBuilder("Execute query: '").append(query).append("'").toString());
+                DebugManager.out(this.getClass(), "Execute query: '" + query + "'");
                 long start = new Date().getTime();//for stop-watch
                 rows = getStatementBody().executeUpdate(query);
                 long end = new Date().getTime();
-                DebugManager.out("Performance.StmtPlus", new StringBuilder().append(end - start).append("milliseconds consumed to perform '").append(query).append("'").toString());
-                DebugManager.out(this.getClass(), new StringBuilder().append(rows).append(" were affected").toString());
+                DebugManager.out("Performance.StmtPlus", (end - start) + "milliseconds consumed to perform '" + query + "'");
+                DebugManager.out(this.getClass(), rows + " were affected");
                 success = true;//can become only true if no exception;
             } catch (SQLException sqlExp) {
-                System.err.println(new StringBuilder("Execution of statement '").append(query).append("' failed the ").append(tries).append(" time!").toString());
-                DebugManager.err(this.getClass(), new StringBuilder("Execution of statement '").append(query).append("' failed the ").append(tries).append(" time!").toString(), sqlExp, null);
+                System.err.println("Execution of statement '" + query + "' failed the " + tries + " time!");
+                DebugManager.err(this.getClass(), "Execution of statement '" + query + "' failed the " + tries + " time!", sqlExp, null);
                 if (tries > 9) {
                     throw sqlExp;
                 } else {
@@ -120,15 +120,15 @@ public class StatementPlus {
     public boolean execute(String query) throws SQLException {
         try {
             boolean answer = getStatementBody().execute(query);
-            DebugManager.out(this.getClass(), new StringBuilder("Execute query: '").append(query).append("'").toString());
+            DebugManager.out(this.getClass(), "Execute query: '" + query + "'");
             long start = new Date().getTime();//for stop-watch
             long end = new Date().getTime();
-            DebugManager.out("Performance.StmtPlus", new StringBuilder().append(end - start).append("milliseconds consumed to perform '").append(query).append("'").toString());
-            DebugManager.out(this.getClass(), new StringBuilder("Query-Execution was ").append(answer).toString());
+            DebugManager.out("Performance.StmtPlus", (end - start) + "milliseconds consumed to perform '" + query + "'");
+            DebugManager.out(this.getClass(), "Query-Execution was " + answer);
 
             return answer;
         } catch (SQLException sqlExp) {
-            DebugManager.err(this.getClass(), new StringBuilder("Execution of statement '").append(query).append("' failed!").toString(), sqlExp, null);
+            DebugManager.err(this.getClass(), "Execution of statement '" + query + "' failed!", sqlExp, null);
             throw sqlExp;
         }
     }
