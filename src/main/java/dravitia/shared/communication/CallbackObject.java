@@ -114,8 +114,7 @@ public class CallbackObject implements Serializable
         public void setTime()
         {
                 // The timestamp is taken when the object is built; call again to restamp.
-                Timestamp timest = new Timestamp((new Date()).getTime());
-                timestamp = timest;
+                timestamp = new Timestamp((new Date()).getTime());
         }
 
         public void setStartTime(Date startTime)

@@ -181,8 +181,7 @@ public class CallbackResultObject implements Serializable
         public void setTime()
         {
                 // Stamped with the creation time; setStartTime overwrites it.
-                Timestamp timest = new Timestamp((new Date()).getTime());
-                timestamp = timest;
+                timestamp = new Timestamp((new Date()).getTime());
         }
 
         public void setStartTime(Date startTime)

@@ -149,8 +149,7 @@ public class CommandObject implements Serializable
         public void setTime()
         {
                 // The timestamp is taken when the object is built.
-                Timestamp timest = new Timestamp((new Date()).getTime());
-                timestamp = timest;
+                timestamp = new Timestamp((new Date()).getTime());
         }
 
         public void setStartTime(Date startTime)

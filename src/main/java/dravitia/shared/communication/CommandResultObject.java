@@ -230,8 +230,7 @@ public class CommandResultObject implements Serializable
    public void setTime()
    {
            // Stamped with the creation time; setStartTime overwrites it.
-           Timestamp timest = new Timestamp((new Date()).getTime());
-           timestamp = timest;
+           timestamp = new Timestamp((new Date()).getTime());
    }
    
    public void setsesamRules(String sesam){

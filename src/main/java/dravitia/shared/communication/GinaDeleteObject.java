@@ -106,11 +106,9 @@ public class GinaDeleteObject implements Serializable
 	public String toString()
 	{
 		// The queue field is not printed.
-		String tmp = "Loesche auf IP: " + this.ip + " Port: " + this.port + "\n" +
+		return "Loesche auf IP: " + this.ip + " Port: " + this.port + "\n" +
 					  "folgendes Object: \n" + "ModellID: " + this.modelID +
 					  " SpielID: " + this.spielID + " im Manager: " +
 					  this.manager;
-
-		return tmp;
 	}
 }

@@ -98,8 +98,7 @@ public class GinaResultStatusObject implements Serializable
 
     public void setTime()
     {
-		Timestamp timest = new Timestamp((new Date()).getTime());
-		Time = timest;
+		Time = new Timestamp((new Date()).getTime());
     }
 
     /**
@@ -145,13 +144,11 @@ public class GinaResultStatusObject implements Serializable
 	public String toString()
 	{
 		// Time is not printed, only StartTime, which may be "null".
-		String tmp = "IP: " + this.ip + " Port: " + this.port + " ModellID: " +
+		return "IP: " + this.ip + " Port: " + this.port + " ModellID: " +
 					  this.modellID + "\n" + " Status: " + this.status +
 					  " Startzeit: " + this.StartTime +
 					  " requestQueue: " + this.requestQueue +
 					  " responseQueue: " + this.responseQueue +
 					  "\n Exceptions: " + this.unknownObjects;
-
-		return tmp;
 	}
 }

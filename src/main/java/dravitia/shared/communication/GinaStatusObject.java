@@ -108,8 +108,7 @@ public class GinaStatusObject implements Serializable
 
     public void setTime()
     {
-		Timestamp timest = new Timestamp((new Date()).getTime());
-		time = timest;
+		time = new Timestamp((new Date()).getTime());
     }
 
     public void setStartTime(Date startTime)
@@ -189,14 +188,12 @@ public class GinaStatusObject implements Serializable
 	public String toString()
 	{
                 // The three counters are not printed.
-                String tmp = "IP: " + this.ip + " Port: " + this.port + " ModellID: " +
+                return "IP: " + this.ip + " Port: " + this.port + " ModellID: " +
                                           this.modellID + "\n" + " Status: " + this.status +
                                           " ZeitStempel: " + this.time +
                                           " Startzeit: " + this.startTime +
                                           " requestQueue: " + this.requestQueue +
                                           " responseQueue: " + this.responseQueue +
                                           "\n Exceptions: " + this.unknownObjects;
-
-		return tmp;
 	}
 }

@@ -293,8 +293,7 @@ public class WrapperObject implements Serializable
 
                 oos.writeObject(obj);
                 oos.flush();
-                Object resultObj = ois.readObject();
-                return resultObj;
+                return ois.readObject();
             }
             catch (SocketTimeoutException e)
             {

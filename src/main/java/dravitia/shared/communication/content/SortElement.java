@@ -27,8 +27,7 @@ public class SortElement{
   }
   public Vector getSortElement(){
     Vector v = new Vector();
-    Effect e=this.effekt;
-    v.addElement(e);
+    v.addElement(this.effekt);
     if (list!=null){
       Vector redElem= list.getList();
       for(int i= 0; i<redElem.size();i++){
