@@ -83,8 +83,7 @@ public class GameTree
    */
   public void getHMKSForActPath(Vector allHMKS, Vector allTurns)
   {
-    TurnData t = this.getActualNode();
-    getHMKS(t, allHMKS, allTurns);
+    getHMKS(this.getActualNode(), allHMKS, allTurns);
   } // getHMKSForActPath
 
 

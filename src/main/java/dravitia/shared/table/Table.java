@@ -223,9 +223,7 @@ public class Table{
 
 		}
 		
-		MultilineDefaultTableModel mdtm = new MultilineDefaultTableModel(rows, h);
-		
-		return mdtm;
+		return new MultilineDefaultTableModel(rows, h);
 	}
 	
 	/**
