@@ -26,7 +26,7 @@ public class Table{
 	/**
 	 * A Vector to save the header of the table
 	 */
-	private Vector h_ = null;
+	private Vector header_ = null;
 	
 	/**
 	 * the interface for the view of the table
@@ -97,7 +97,7 @@ public class Table{
 	 * @return
 	 */
 	public Vector getHeader(){
-		return h_;
+		return header_;
 	}
 	
 	public String getAssessmentDescription() {
@@ -189,7 +189,7 @@ public class Table{
 	public DefaultTableModel createDefaultTab(Vector daten){
 
 		Vector header = headerDaten(daten);					//build header vector
-		h_ = header;
+		header_ = header;
 
 		if(checkRowCount(daten)>1){
 
