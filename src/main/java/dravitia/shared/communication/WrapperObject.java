@@ -158,8 +158,8 @@ public class WrapperObject implements Serializable
             while (i.hasNext())
             {
                 hm = (HashMap) i.next();
-                int new_sid = ((Integer)hm.get("id")).intValue();
-                if (new_sid==sid)
+                int entry_sid = ((Integer)hm.get("id")).intValue();
+                if (entry_sid==sid)
                 {
                     doit=true;
                 }
@@ -169,12 +169,12 @@ public class WrapperObject implements Serializable
                    long alte_time = ts.getTime();
                    new_time = new Date().getTime() + new Long(250).longValue();
 
-                   if (new_sid==sid)
+                   if (entry_sid==sid)
                    {
                        dif_time = new_time + 1000; //Time for next
-                       Integer itemp = (Integer) hm.get("accessCount");
+                       Integer accessCount = (Integer) hm.get("accessCount");
                        hm.put("pollingTime",new Timestamp(new_time));
-                       hm.put("accessCount",new Integer(itemp.intValue()+1));
+                       hm.put("accessCount",new Integer(accessCount.intValue()+1));
                    }else{
                        hm.put("pollingTime",new Timestamp(dif_time));
                    }
