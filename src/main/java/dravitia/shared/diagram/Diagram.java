@@ -49,8 +49,7 @@ public class Diagram {
 
 	public double getProductivityRate() {
 		// round productivity result to two digits
-		double rate = Math.round(productivityRate * 100) / (double)100;
-        return rate;
+		return Math.round(productivityRate * 100) / (double)100;
     }
 
 	public void setProductivityRate(double rate) {
@@ -311,11 +310,9 @@ public class Diagram {
 						if (layout.equalsIgnoreCase( "V" )) {
 							myPaint.resetMyPaint();
 	
-							String str2 = description;
-	
 							// Ueberschrift und X- und Y-Achsenbeschriftungen
 							// definieren
-							myPaint.headline( str2 );
+							myPaint.headline( description );
 							myPaint.x_achse( be_x_achse );
 							myPaint.y_achse( be_y_achse );
 	
@@ -328,9 +325,7 @@ public class Diagram {
 						  else if (layout.equalsIgnoreCase( "H" )){ 
 						  myPaintHorizontal.resetMyPaint();
 						  
-						  String str3 = description;
-						  
-						  myPaintHorizontal.headline( str3 );
+						  myPaintHorizontal.headline( description );
 						  myPaintHorizontal.x_achse( be_x_achse ); 
 						  myPaintHorizontal.y_achse( be_y_achse );
 						  
@@ -363,7 +358,7 @@ public class Diagram {
 								myPaintHorizontal.addBalken( label_i, short_i, value);
 	
 								for (int j = 0; j < legend_1.size(); j++) {
-									Double label = Double.valueOf( (String) legend_1.elementAt(j).toString());
+									Double label = Double.valueOf( legend_1.elementAt(j).toString());
 									myPaintHorizontal.addLabel(label);
 								}
 	
@@ -390,7 +385,7 @@ public class Diagram {
 								myPaint.addBalken( label_i, short_i, value );
 	
 								for (int j = 0; j < legend_1.size(); j++) {
-									Double label = Double.valueOf( (String) legend_1.elementAt( j ).toString() );
+									Double label = Double.valueOf( legend_1.elementAt( j ).toString() );
 										myPaint.addLabel(label);
 								}
 	
