@@ -197,58 +197,58 @@ public class GANTTDiagram {
 								short_i = new Vector();
 								hoehe_i = new Vector();
 								hoehe2_i = new Vector();
-								Vector barInfo1 = (Vector) barInfo.elementAt(0);
+								Vector mainBarInfo = (Vector) barInfo.elementAt(0);
 
 								// Main Bar ---------------------------------
 
-								String stemp = "";
+								String barText = "";
 								
 
-								if (barInfo1.size() > 0) {
+								if (mainBarInfo.size() > 0) {
 									// Parsed as (A && B) || (C && D). A blank line goes before
 									// this block if it or the following bar has sub bars.
 									if ((j != vec1.size() - 1) && barInfo.size() > 1 
 											|| (j < vec1.size() - 2) && ((Vector)vec1.elementAt(j+1)).size() > 1)
-										stemp += "\n";
-									stemp += barInfo1.elementAt(0) + " (";
+										barText += "\n";
+									barText += mainBarInfo.elementAt(0) + " (";
 								}
-								for (int i = 0; i < barInfo1.size(); i += 5) {
+								for (int i = 0; i < mainBarInfo.size(); i += 5) {
 
 									// decoded Root-Node for Process
-									eroot_i.add(barInfo1.elementAt(i));
+									eroot_i.add(mainBarInfo.elementAt(i));
 
 									// Label
 									if (i == 0)
-										label_i.add(barInfo1.elementAt(i + 1));
+										label_i.add(mainBarInfo.elementAt(i + 1));
 									else
 										label_i.add("");
 
 									// View-Short for Root-Node
-									short_i.add(barInfo1.elementAt(i + 2));
+									short_i.add(mainBarInfo.elementAt(i + 2));
 
 									// Delta
-									hoehe_i.add(barInfo1.elementAt(i + 3));
-									hoehe2_i.add(barInfo1.elementAt(i + 4));
+									hoehe_i.add(mainBarInfo.elementAt(i + 3));
+									hoehe2_i.add(mainBarInfo.elementAt(i + 4));
 
 									// If start and end are equal, the value is printed once.
 									// Otherwise both are parsed as yyyy-MM-dd after '/' is turned
 									// into '-'. A parse error jumps to the catch below and skips
 									// all remaining bars.
-									if (barInfo1.elementAt(i + 3).toString()
-											.equals(barInfo1.elementAt(i + 4).toString()))
-										stemp += barInfo1.elementAt(i + 3) + "; ";
+									if (mainBarInfo.elementAt(i + 3).toString()
+											.equals(mainBarInfo.elementAt(i + 4).toString()))
+										barText += mainBarInfo.elementAt(i + 3) + "; ";
 									else {
 										String from = formatter
-												.format(formatter.parse(barInfo1.elementAt(i + 3).toString().replace('/', '-')));
+												.format(formatter.parse(mainBarInfo.elementAt(i + 3).toString().replace('/', '-')));
 										String to = formatter
-												.format(formatter.parse(barInfo1.elementAt(i + 4).toString().replace('/', '-')));
-										stemp += from + " - " + to + "; ";
+												.format(formatter.parse(mainBarInfo.elementAt(i + 4).toString().replace('/', '-')));
+										barText += from + " - " + to + "; ";
 									}
 								}
-								if(barInfo1.size() > 0){
+								if(mainBarInfo.size() > 0){
 									// Drops the trailing "; ", so "P (a; b; " becomes "P (a; b)".
-									stemp = stemp.substring(0, stemp.length() - 2);
-									stemp += ")";
+									barText = barText.substring(0, barText.length() - 2);
+									barText += ")";
 								}
 								
 								myPaintGANTT.addMainBars(eroot_i, label_i,
@@ -259,24 +259,24 @@ public class GANTTDiagram {
 
 								String root = eroot_i.elementAt(0).toString();
 
-								Vector subBarContent1 = new Vector();
-								Vector subBarContent2 = new Vector();
+								Vector paintRows = new Vector();
+								Vector legendRows = new Vector();
 
 								if (barInfo.size() > 1)
-									stemp += ":\n";
+									barText += ":\n";
 								else
-									stemp += "\n";
+									barText += "\n";
 
 								for (int i = 1; i < barInfo.size(); i++) {
 									Vector subBarsInfo = (Vector) barInfo.elementAt(i);
-									Vector temp = new Vector();
-									Vector temp1 = new Vector();
+									Vector paintRow = new Vector();
+									Vector legendRow = new Vector();
 
 									// "Busy" sub bars get no heading line. Their activities are
 									// indented by three spaces instead.
 									if (subBarsInfo.size() > 0
 											&& !subBarsInfo.elementAt(0).toString().equals("Busy"))
-										stemp += "   " + subBarsInfo.elementAt(0)
+										barText += "   " + subBarsInfo.elementAt(0)
 												+ ": ";
 
 									// collect the time spans per activity
@@ -287,13 +287,13 @@ public class GANTTDiagram {
 										// The painter receives each group reordered as 0, 1, 3, 4,
 										// 2, with start and end ahead of the activity. The legend
 										// receives only fields 0 and 1.
-										temp.add((String) subBarsInfo.elementAt(k));
-										temp.add((String) subBarsInfo.elementAt(k + 1));
-										temp.add((String) subBarsInfo.elementAt(k + 3));
-										temp.add((String) subBarsInfo.elementAt(k + 4));
-										temp.add((String) subBarsInfo.elementAt(k + 2));
-										temp1.add((String) subBarsInfo.elementAt(k));
-										temp1.add((String) subBarsInfo.elementAt(k + 1));
+										paintRow.add((String) subBarsInfo.elementAt(k));
+										paintRow.add((String) subBarsInfo.elementAt(k + 1));
+										paintRow.add((String) subBarsInfo.elementAt(k + 3));
+										paintRow.add((String) subBarsInfo.elementAt(k + 4));
+										paintRow.add((String) subBarsInfo.elementAt(k + 2));
+										legendRow.add((String) subBarsInfo.elementAt(k));
+										legendRow.add((String) subBarsInfo.elementAt(k + 1));
 
 										// A status containing "not successful" in any case marks
 										// that span in the text.
@@ -334,26 +334,26 @@ public class GANTTDiagram {
 										String k = (String) e.nextElement();
 										
 										if (subBarsInfo.size() > 0 && !subBarsInfo.elementAt(0).toString().equals("Busy"))
-											stemp += k + " ("
+											barText += k + " ("
 													+ activities.get(k).toString() + ")\n";
 										else
-											stemp += "   " + k + " ("
+											barText += "   " + k + " ("
 											+ activities.get(k).toString() + ")\n";
 									}
 									// remove last "\n"
-									stemp = stemp.substring(0, stemp.length() - 1);
-									stemp += "\n";
+									barText = barText.substring(0, barText.length() - 1);
+									barText += "\n";
 
-									subBarContent1.add(temp);
-									subBarContent2.add(temp1);
+									paintRows.add(paintRow);
+									legendRows.add(legendRow);
 								}
 
 								// Each bar is prepended, so bars appear in reverse order, ahead of
 								// any text added before this call.
-								assessmentDescription = stemp + assessmentDescription;
+								assessmentDescription = barText + assessmentDescription;
 
-								myPaintGANTT.addSubBars(root, subBarContent1);
-								myLegendGANTT.addSubBars(root, subBarContent2);
+								myPaintGANTT.addSubBars(root, paintRows);
+								myLegendGANTT.addSubBars(root, legendRows);
 							}
 						} catch (Exception e) {
 							System.err.println("Error occurred in Gannt Diagram: " + e.getMessage());
