@@ -57,8 +57,8 @@ public class MyLegendGANTT extends JPanel {
 	/**
 	 * A second call with the same root name replaces the earlier sub bars.
 	 */
-	public void addSubBars(String mainBar, Vector temp) {
-		this.subBars.put(mainBar, temp);
+	public void addSubBars(String mainBar, Vector rows) {
+		this.subBars.put(mainBar, rows);
 	}
 
 	/**
@@ -128,8 +128,8 @@ public class MyLegendGANTT extends JPanel {
 		Enumeration e = subBars.elements();
 
 		while(e.hasMoreElements()){
-			Vector temp = (Vector) e.nextElement();
-			count += temp.size();
+			Vector bars = (Vector) e.nextElement();
+			count += bars.size();
 		}
 		return count;
 	}
@@ -220,7 +220,7 @@ public class MyLegendGANTT extends JPanel {
 						Rectangle r = b.getBounds();
 						// Integer division: a width of 10 gives thickness 0, which BasicStroke
 						// draws as the thinnest line.
-						LineBorder lb = new LineBorder(Color.darkGray, (int) (breite_label / 50));
+						LineBorder lb = new LineBorder(Color.darkGray, breite_label / 50);
 						g2.setColor(Color.darkGray);
 						float lineWeight = lb.getThickness();
 						g2.setStroke(new BasicStroke(lineWeight));
@@ -243,7 +243,7 @@ public class MyLegendGANTT extends JPanel {
 						g2.fillRect(start_label, ende_label, breite_label, hoehe_label);
 						
 						Rectangle r = b.getBounds();
-						LineBorder lb = new LineBorder(Color.darkGray, (int) (breite_label / 50));
+						LineBorder lb = new LineBorder(Color.darkGray, breite_label / 50);
 						g2.setColor(Color.darkGray);
 						float lineWeight = lb.getThickness();
 						g2.setStroke(new BasicStroke(lineWeight));
@@ -276,7 +276,7 @@ public class MyLegendGANTT extends JPanel {
 							g2.fillRect(start_label + 100, ende_label, breite_label, hoehe_label);
 						
 							Rectangle r = a.getBounds();
-							LineBorder lb = new LineBorder(Color.darkGray, (int) (breite_label / 50));
+							LineBorder lb = new LineBorder(Color.darkGray, breite_label / 50);
 							g2.setColor(Color.darkGray);
 							float lineWeight = lb.getThickness();
 							g2.setStroke(new BasicStroke(lineWeight));
