@@ -182,7 +182,7 @@ public class Computation {
 						}
 	
 						// Analyse df Abfrageergebnisses
-						Vector values2 = eval.analyseQuery(rs, query.getStatement());
+						Vector values = eval.analyseQuery(rs, query.getStatement());
 	       	
 						// Analysierund der Rule
      
@@ -191,22 +191,20 @@ public class Computation {
 						try {
 							// prev passes the previous result to the analysis so a rule can refer
 							// to it.
-							res = eval.analyseResult(rule, query, aidInst, values2, prev);
+							res = eval.analyseResult(rule, query, aidInst, values, prev);
 						}
 						catch (AnalyseResultException e) {
 							DebugManager.out("Performance.FPEEREval", "- HMK "+ hmk + " EVALOK exception " 
 									+ "Regelangabe falsch");
           					Connect.CloseConnection(con);
           					DebugManager.out(DESC, "HMK " + hmk + " FALSE");
-          					Vector ret = new Vector();
-          					return ret;
+          					return new Vector();
 						}
 						catch (Exception e) {
      			 			DebugManager.err("Performance.FPEEREval", "- HMK "+ hmk + " EVALOK Fehler in Auswertung " + e.getMessage());
 							DebugManager.out(DESC, "HMK " + hmk + " Fehler in Auswertung " + e.getMessage());
           					Connect.CloseConnection(con);
-          					Vector ret = new Vector();
-          					return ret;
+          					return new Vector();
 						}
 	    
 						DebugManager.out(DESC, "+++++++++++++++++");
