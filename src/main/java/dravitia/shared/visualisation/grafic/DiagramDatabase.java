@@ -193,7 +193,7 @@ public class DiagramDatabase {
   }
   
   
-  private static void buildLegendLines (int spaidid, Vector legendLines, int id1, Connection con) {
+  private static void buildLegendLines (int spaidid, Vector legendLines, int id, Connection con) {
     try {
       stmtLines1.setInt(1, spaidid);
       ResultSet rs = stmtLines1.executeQuery();
@@ -205,7 +205,7 @@ public class DiagramDatabase {
       rs = stmtLines2.executeQuery();
       while (rs.next()) {
         String stmt = rs.getString("value");
-        stmt = stmt.replace("?", String.valueOf(id1));
+        stmt = stmt.replace("?", String.valueOf(id));
         PreparedStatement prep = con.prepareStatement(stmt);
         ResultSet rsLine = prep.executeQuery();
         while (rsLine.next()) {
