@@ -3,7 +3,6 @@ package diagram;
 import diagram.model.BarDiagramModel;
 
 import java.awt.Color;
-import java.awt.event.MouseListener;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -74,8 +73,7 @@ public class JBarDiagram extends JDiagram{
         hStampPopups =new Hashtable (1);
         
         
-        MouseListener ml =  new DiagramMouseListener();
-        addMouseListener(ml);
+        addMouseListener(new DiagramMouseListener());
         legendVisible_=true;
         // Runs before any color setter, so the legend starts with the default colors and names.
         setLegend();
@@ -98,8 +96,7 @@ public class JBarDiagram extends JDiagram{
     	hBarPopups = new Hashtable(1);
     	hStampPopups = new Hashtable(1);
     	
-    	MouseListener ml = new DiagramMouseListener();
-    	addMouseListener(ml);
+    	addMouseListener(new DiagramMouseListener());
     	legendVisible_ = true;
     	setLegend();
 	}
@@ -112,8 +109,7 @@ public class JBarDiagram extends JDiagram{
         vStampViews = new Hashtable(1);
         hBarPopups = new Hashtable(1);
         hStampPopups = new Hashtable(1);
-        MouseListener ml =  new DiagramMouseListener();
-        addMouseListener(ml);
+        addMouseListener(new DiagramMouseListener());
         legendVisible_=true;
         setLegend();
         xAxisMin_ = xAxisMin;
