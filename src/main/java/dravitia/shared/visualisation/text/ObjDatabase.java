@@ -89,8 +89,7 @@ public class ObjDatabase {
 			 * der Sprache keine Beschreibung gibt, entsteht eine Fehlermeldung
 			 */
 			if (sp_descr == null || sp_descr.equals("")) {
-				String messageClient = new String("AnalyseErrorMessage");
-				result.add(messageClient);
+				result.add(new String("AnalyseErrorMessage"));
 				return result;
 			}
 			aids.addElement(specAidView);
