@@ -464,9 +464,8 @@ public class DataModelAdapter implements ActionListener{
 
             tooltip.append("</b></font></html>");
             long endTime = System.nanoTime();
-            DebugManager.out(getClass(), new StringBuilder(String.valueOf(getClass().getName()))
-                .append(";createTooltipForBars;tooltip;\"")
-                .append(tooltip.toString()).append("\";").append(endTime - startTime).toString());
+            DebugManager.out(getClass(), getClass().getName()
+                + ";createTooltipForBars;tooltip;\"" + tooltip.toString() + "\";" + (endTime - startTime));
         return tooltip.toString();
     }
     
@@ -684,9 +683,8 @@ public class DataModelAdapter implements ActionListener{
         dialog.pack();
         dialog.setVisible(true);
         long endTime = System.nanoTime();
-        DebugManager.out(getClass(), new StringBuilder(String.valueOf(getClass().getName()))
-                .append(";showStampInfoDialog;text;\"")
-                .append((text.toString())).append("\";").append(endTime - startTime).toString());
+        DebugManager.out(getClass(), getClass().getName()
+                + ";showStampInfoDialog;text;\"" + text.toString() + "\";" + (endTime - startTime));
     }
 
     private void showLegendDialog() {
@@ -741,7 +739,7 @@ public class DataModelAdapter implements ActionListener{
         for (int i=0; i < v.size(); i++) {
             TurnData turn = (TurnData) v.get(i);
             if (debugFlag) {
-               rowData[i][0] = new StringBuilder().append(turn.getTurnId()).toString();
+               rowData[i][0] = "" + turn.getTurnId();
                rowData[i][1] = turn.getDate();
                rowData[i][2] = turn.getCommand();
                rowData[i][3] = turn.getFeedback();
@@ -912,9 +910,8 @@ public class DataModelAdapter implements ActionListener{
             }
         }
         long endTime = System.nanoTime();
-        DebugManager.out(getClass(), new StringBuilder(String.valueOf(getClass().getName()))
-                .append(";getSectionNameFromTurnData;name;\"")
-                .append(name.toString()).append("\";").append(endTime - startTime).toString());
+        DebugManager.out(getClass(), getClass().getName()
+                + ";getSectionNameFromTurnData;name;\"" + name.toString() + "\";" + (endTime - startTime));
 
         return name.toString();
     }

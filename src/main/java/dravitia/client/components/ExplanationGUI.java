@@ -78,8 +78,7 @@ public class ExplanationGUI extends JPanel implements
 		// The listener is added before explainList is created, which is why valueChanged checks it
 		// for null.
 		evaluationList.addTreeSelectionListener(this);
-		explainList = new JEditorPane("text/html", new StringBuilder(
-				htmlHead).append(htmlTail).toString());
+		explainList = new JEditorPane("text/html", htmlHead + htmlTail);
 		explainList.setEditable(false);
 
 		JScrollPane candidatesScrollPane = new JScrollPane(evaluationList);
@@ -137,8 +136,7 @@ public class ExplanationGUI extends JPanel implements
 	}
 
 	public void clearAll() {
-		htmlText = new StringBuilder(htmlHead).append(htmlTail)
-				.toString();
+		htmlText = htmlHead + htmlTail;
 		explainList.setText(htmlText);
 		choiceTextField.setText("");
 		root.removeAllChildren();
@@ -441,7 +439,7 @@ public class ExplanationGUI extends JPanel implements
 			} catch (Exception e1) {
 			}
 			choiceTextField.setText("");
-			explainList.setText( new StringBuilder(htmlHead).append(htmlTail).toString());
+			explainList.setText(htmlHead + htmlTail);
 			ButtonController.enableButtons();
 			suggestionsButton.setEnabled(true);
 			explanationButton.setEnabled(false);
