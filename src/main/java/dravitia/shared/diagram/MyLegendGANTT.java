@@ -295,15 +295,12 @@ public class MyLegendGANTT extends JPanel {
 							String[] descs = subbar.elementAt(0).toString().split(" ");
 							desc = "";
 							if (descs.length >= 2) {
-								desc = new StringBuilder(
-										String.valueOf(descs[0].substring(0, 1).toUpperCase())).append(
-										descs[0].substring(1).toLowerCase()).append(" ").append(
-										descs[1].toLowerCase()).toString();
+								desc = descs[0].substring(0, 1).toUpperCase()
+										+ descs[0].substring(1).toLowerCase() + " "
+										+ descs[1].toLowerCase();
 							} else {
-								desc = new StringBuilder(
-										String.valueOf(descs[0].substring(0, 1).toUpperCase()))
-										.append(descs[0].substring(1).toLowerCase())
-										.toString();
+								desc = descs[0].substring(0, 1).toUpperCase()
+										+ descs[0].substring(1).toLowerCase();
 							}
 							g2.drawString(desc, start_label + 120, ende_label + breite_label);
 							ende_label+=abstand_label+breite_label;
